@@ -1,0 +1,8 @@
+package adapter;
+
+import android.widget.TextView;
+
+class AddressViewHodler {
+    TextView tv_firstChose;
+
+}

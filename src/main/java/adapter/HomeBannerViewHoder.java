@@ -1,0 +1,8 @@
+package adapter;
+
+import android.widget.ImageView;
+
+class HomeBannerViewHoder {
+    ImageView imageView;
+
+}

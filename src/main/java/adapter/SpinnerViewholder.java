@@ -1,0 +1,7 @@
+package adapter;
+
+import android.widget.TextView;
+
+class SpinnerViewholder {
+    TextView tv_content_spinnerItem;
+}

@@ -1,0 +1,7 @@
+package info;
+
+/**
+ * 个人中心--我的收藏--服务机构Bean
+ */
+public class MyCollectStoreInfo {
+}

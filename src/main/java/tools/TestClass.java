@@ -1,0 +1,7 @@
+package tools;
+
+/**
+ * Description: For Test
+ */
+public class TestClass {
+}
