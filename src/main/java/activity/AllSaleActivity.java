@@ -146,7 +146,7 @@ public class AllSaleActivity extends BaseActivity implements View.OnClickListene
      */
     public void getData(final Map<String, String> map) {
 
-        StringRequest request = new StringRequest(Request.Method.POST, "http://shop.example/index.php?app=api&act=getmore&region_id=479&type=" + HttpOperataion.KEY,
+        StringRequest request = new StringRequest(Request.Method.POST, HttpOperataion.URL_TITLE + "index.php?app=api&act=getmore&region_id=479&type=" + HttpOperataion.KEY,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String s) {

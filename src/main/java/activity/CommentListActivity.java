@@ -102,7 +102,7 @@ public class CommentListActivity extends BaseActivity implements View.OnClickLis
     //请求评论的数据
     public void getCommemtPartData(final Map<String, String> map) {
 
-        StringRequest request = new StringRequest(Request.Method.POST, "http://shop.example/index.php?app=api&act=getcomment&goods_id=18" + HttpOperataion.KEY,
+        StringRequest request = new StringRequest(Request.Method.POST, HttpOperataion.URL_TITLE + "index.php?app=api&act=getcomment&goods_id=18" + HttpOperataion.KEY,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String s) {

@@ -308,7 +308,7 @@ public class CommodityDetailsActivity extends BaseActivity implements
 	public void PostData(final Map<String,String> map){
 		StringRequest request = 
 				new StringRequest(Request.Method.POST, 
-						"http://shop.example/index.php?app=api&act=gotocart&spec_id=62&quantity=13&user_id=8" + HttpOperataion.KEY
+						HttpOperataion.URL_TITLE + "index.php?app=api&act=gotocart&spec_id=62&quantity=13&user_id=8" + HttpOperataion.KEY
 						, new Response.Listener<String>() {
 
 					@Override
@@ -350,7 +350,7 @@ public class CommodityDetailsActivity extends BaseActivity implements
 	public void getData(Map<String, String> m) {
 		StringRequest request = new StringRequest(
 				Request.Method.POST,
-				"http://shop.example/index.php?app=api&act=getgoodsinfo&id=29" + HttpOperataion.KEY,
+				HttpOperataion.URL_TITLE + "index.php?app=api&act=getgoodsinfo&id=29" + HttpOperataion.KEY,
 				new Response.Listener<String>() {
 
 					@Override
@@ -401,7 +401,7 @@ public class CommodityDetailsActivity extends BaseActivity implements
 	public void addCart(final Map<String,String> m){
 		StringRequest request = 
 				new StringRequest(Request.Method.POST, 
-						"http://shop.example/index.php?app=api&act=addcart&spec_id=62&quantity=13&user_id=8" + HttpOperataion.KEY
+						HttpOperataion.URL_TITLE + "index.php?app=api&act=addcart&spec_id=62&quantity=13&user_id=8" + HttpOperataion.KEY
 						, new Response.Listener<String>() {
 
 					@Override
@@ -444,7 +444,7 @@ public class CommodityDetailsActivity extends BaseActivity implements
 
 	public void getCollect(Map<String, String> m) {
 		StringRequest request = new StringRequest(Request.Method.POST,
-				"http://shop.example/index.php?app=api&act=addcollectgoods&user_id=3&goods_id=2" + HttpOperataion.KEY,
+				HttpOperataion.URL_TITLE + "index.php?app=api&act=addcollectgoods&user_id=3&goods_id=2" + HttpOperataion.KEY,
 				new Response.Listener<String>() {
 
 					@Override
@@ -483,7 +483,7 @@ public class CommodityDetailsActivity extends BaseActivity implements
 
 	public void deleteCollect(Map<String, String> m) {
 		StringRequest request = new StringRequest(Request.Method.POST,
-				"http://shop.example/index.php?app=api&act=dropcollect&user_id=3&type=store&item_id=9" + HttpOperataion.KEY,
+				HttpOperataion.URL_TITLE + "index.php?app=api&act=dropcollect&user_id=3&type=store&item_id=9" + HttpOperataion.KEY,
 				new Response.Listener<String>() {
 
 					@Override
@@ -540,7 +540,7 @@ public class CommodityDetailsActivity extends BaseActivity implements
 				goodsDetailInfo.getDescription(), "text/html", "UTF-8", null);
 		commodity_details_name.setText(goodsDetailInfo.getGoods_name());
 		commodity_details_price.setText(goodsDetailInfo.getPrice());
-		LoadingImgUtil.loadimgAnimateOption("http://shop.example/" + goodsDetailInfo.getStore_logo(),
+		LoadingImgUtil.loadimgAnimateOption(HttpOperataion.URL_TITLE + goodsDetailInfo.getStore_logo(),
 				commodity_merchant_image);
 		commodity_merchant_name.setText(goodsDetailInfo.getStore_name());
 		commodity_details_off.setText("已售" + goodsDetailInfo.getSales());

@@ -140,7 +140,7 @@ public class CommonStoreListActivity extends BaseActivity implements View.OnClic
         }
     }
     public void getStoreData(final Map<String,String> params){
-        StringRequest request = new StringRequest(Request.Method.POST,"http://shop.example/index.php?app=api&act=getstore&cate_id=6"+ HttpOperataion.KEY,new Response.Listener<String>() {
+        StringRequest request = new StringRequest(Request.Method.POST,HttpOperataion.URL_TITLE + "index.php?app=api&act=getstore&cate_id=6"+ HttpOperataion.KEY,new Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
                 StoreListPageInfo storeListPageInfo = JSONOperation.getStoreListData(s);

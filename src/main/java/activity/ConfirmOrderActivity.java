@@ -298,7 +298,7 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
     }
 
     public void getData(final Map<String, String> map) {
-        StringRequest request = new StringRequest(Request.Method.POST, "http://shop.example/index.php?app=api&act=cartorder" + HttpOperataion.KEY, new Response.Listener<String>() {
+        StringRequest request = new StringRequest(Request.Method.POST, HttpOperataion.URL_TITLE + "index.php?app=api&act=cartorder" + HttpOperataion.KEY, new Response.Listener<String>() {
             @Override
             public void onResponse(final String s) {
                 try {
@@ -393,7 +393,7 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
 
 
     public void PostOK(final Map<String, String> map) {
-        StringRequest request = new StringRequest(Request.Method.POST, "http://shop.example/index.php?app=api&act=addorder" + HttpOperataion.KEY, new Response.Listener<String>() {
+        StringRequest request = new StringRequest(Request.Method.POST, HttpOperataion.URL_TITLE + "index.php?app=api&act=addorder" + HttpOperataion.KEY, new Response.Listener<String>() {
             @Override
             public void onResponse(final String s) {
 

@@ -86,7 +86,7 @@ public class FlashActivity extends Activity {
     //获取登录数据
     public boolean getLoginData(final Map<String, String> map) {
 
-        StringRequest request = new StringRequest(Request.Method.POST, "http://shop.example/index.php?app=api&act=dologin&username=buyer" + HttpOperataion.KEY,
+        StringRequest request = new StringRequest(Request.Method.POST, HttpOperataion.URL_TITLE + "index.php?app=api&act=dologin&username=buyer" + HttpOperataion.KEY,
 
                 new Response.Listener<String>() {
                     @Override

@@ -114,7 +114,7 @@ public class GoodsEvaluateActivity extends BaseActivity implements View.OnClickL
         }
     }
     public void PostData(final Map<String, String> map) {
-        StringRequest request = new StringRequest(Request.Method.POST, "http://shop.example/"+HttpOperataion.KEY,
+        StringRequest request = new StringRequest(Request.Method.POST, HttpOperataion.URL_TITLE+HttpOperataion.KEY,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String s) {

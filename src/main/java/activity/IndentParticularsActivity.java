@@ -160,7 +160,7 @@ public class IndentParticularsActivity extends BaseActivity implements View.OnCl
 
     public void getData(final Map<String, String> map) {
         StringRequest request =
-                new StringRequest(Request.Method.POST, "http://shop.example/index.php?app=api&act=vieworder&user_id=3&order_id=2" + HttpOperataion.KEY,
+                new StringRequest(Request.Method.POST, HttpOperataion.URL_TITLE + "index.php?app=api&act=vieworder&user_id=3&order_id=2" + HttpOperataion.KEY,
                         new Response.Listener<String>() {
                             @Override
                             public void onResponse(String s) {

@@ -157,7 +157,7 @@ public class InputActivity extends BaseActivity implements View.OnClickListener{
         }
     }
     public void PostName(final Map<String, String> map) {
-        StringRequest request = new StringRequest(Request.Method.POST, "http://shop.example/index.php?app=api&act=edituser&user_id=3&fields=phone_mob&val=13000000000" + HttpOperataion.KEY,
+        StringRequest request = new StringRequest(Request.Method.POST, HttpOperataion.URL_TITLE + "index.php?app=api&act=edituser&user_id=3&fields=phone_mob&val=13000000000" + HttpOperataion.KEY,
                                     new Response.Listener<String>() {
                                         @Override
                                         public void onResponse(String s) {

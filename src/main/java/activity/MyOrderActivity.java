@@ -180,7 +180,7 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
 
     //订单列表数据
     public void getDataList(final Map<String,String> map){
-        String url = "http://api.shop.example/index.php?app=api&act=getbuyerorder&user_id=3&page=2&type=pending"+ HttpOperataion.KEY;
+        String url = HttpOperataion.URL_TITLE + "index.php?app=api&act=getbuyerorder&user_id=3&page=2&type=pending"+ HttpOperataion.KEY;
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {

@@ -204,7 +204,7 @@ public class MySiteActivity extends BaseActivity implements View.OnClickListener
     };
     //地址列表
     public void getAddressList(final Map<String, String> map){
-        String url = "http://api.shop.example/index.php?app=api&act=myaddress" + HttpOperataion.KEY;
+        String url = HttpOperataion.URL_TITLE + "index.php?app=api&act=myaddress" + HttpOperataion.KEY;
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -236,7 +236,7 @@ public class MySiteActivity extends BaseActivity implements View.OnClickListener
 
     //设置默认地址并刷新地址列表
     public void MoRen(final Map<String, String> map){
-        String url = "http://api.shop.example/index.php?app=api&act=defaultaddress&user_id=3&addr_id=1" + HttpOperataion.KEY;
+        String url = HttpOperataion.URL_TITLE + "index.php?app=api&act=defaultaddress&user_id=3&addr_id=1" + HttpOperataion.KEY;
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {

@@ -159,7 +159,7 @@ public class PuyActivity extends BaseActivity implements View.OnClickListener{
 
     //提交所选支付方式
     public void PostOverData(final Map<String,String> map) {
-        StringRequest sr=new StringRequest(Request.Method.POST,"http://mall.example/index.php?app=api&act=gotopay&order_id=87&user_id=3&payment_id=1"+ HttpOperataion.KEY, new Response.Listener<String>() {
+        StringRequest sr=new StringRequest(Request.Method.POST,HttpOperataion.URL_TITLE + "index.php?app=api&act=gotopay&order_id=87&user_id=3&payment_id=1"+ HttpOperataion.KEY, new Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
                 try {
@@ -194,7 +194,7 @@ public class PuyActivity extends BaseActivity implements View.OnClickListener{
     }
 
     public void PostData(final Map<String,String> map) {
-        StringRequest sr=new StringRequest(Request.Method.POST,"http://mall.example/index.php?app=api&act=payorder&order_id=1"+ HttpOperataion.KEY, new Response.Listener<String>() {
+        StringRequest sr=new StringRequest(Request.Method.POST,HttpOperataion.URL_TITLE + "index.php?app=api&act=payorder&order_id=1"+ HttpOperataion.KEY, new Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
                 try {

@@ -136,7 +136,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void getSearchData(final Map<String, String> map) {
-        StringRequest sr = new StringRequest(Request.Method.POST, "http://mall.example/index.php?app=api&act=searchgoods" + HttpOperataion.KEY,
+        StringRequest sr = new StringRequest(Request.Method.POST, HttpOperataion.URL_TITLE + "index.php?app=api&act=searchgoods" + HttpOperataion.KEY,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String s) {

@@ -142,7 +142,7 @@ public class SelectSiteActivity extends BaseActivity implements View.OnClickList
      * onResponse, and failures are ignored.
      */
     public boolean getFirstAddressData(final Map<String, String> params) {
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://app.example/index.php?app=api&act=getregion" + HttpOperataion.KEY, new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, HttpOperataion.URL_TITLE + "index.php?app=api&act=getregion" + HttpOperataion.KEY, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 // Any other code leaves the previous list and adapter in place.
@@ -186,7 +186,7 @@ public class SelectSiteActivity extends BaseActivity implements View.OnClickList
      */
     private void getSecondAddressData(Map<String, String> map) {
 
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://app.example/index.php?app=api&act=getregion" + HttpOperataion.KEY, new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, HttpOperataion.URL_TITLE + "index.php?app=api&act=getregion" + HttpOperataion.KEY, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 getManagerInfoList_second = JSONOperation.getManagerData(response);
@@ -225,7 +225,7 @@ public class SelectSiteActivity extends BaseActivity implements View.OnClickList
      */
     private void setBottomInfo(ManagerInfo managerInfo) {
         if (managerInfo.getPortrait() != null && !managerInfo.getPortrait().trim().equals(""))
-            LoadingImgUtil.loadimgAnimateOption("http://app.example/" + managerInfo.getPortrait(), bottom_portrait);
+            LoadingImgUtil.loadimgAnimateOption(HttpOperataion.URL_TITLE + managerInfo.getPortrait(), bottom_portrait);
         bottom_area.setText("区域：" + managerInfo.getRegion_name());
         bottom_number.setText("电话：" + managerInfo.getMob());
         bottom_name.setText("姓名" + managerInfo.getManage_name());

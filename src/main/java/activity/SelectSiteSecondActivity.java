@@ -166,7 +166,7 @@ public class SelectSiteSecondActivity extends BaseActivity implements View.OnCli
      * errors are silent.
      */
     public boolean getFirstAddressData(final Map<String, String> params) {
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://app.example/index.php?app=api&act=getregion" + HttpOperataion.KEY, new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, HttpOperataion.URL_TITLE + "index.php?app=api&act=getregion" + HttpOperataion.KEY, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 if (JSONOperation.getHttpCode(response).equals("200")) {
@@ -203,7 +203,7 @@ public class SelectSiteSecondActivity extends BaseActivity implements View.OnCli
 
     private void getSecondAddressData(Map<String, String> map) {
 
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://app.example/index.php?app=api&act=getregion" + HttpOperataion.KEY, new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, HttpOperataion.URL_TITLE + "index.php?app=api&act=getregion" + HttpOperataion.KEY, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 // There is no code check here. The response that arrives last decides the second
@@ -246,7 +246,7 @@ public class SelectSiteSecondActivity extends BaseActivity implements View.OnCli
      */
     private void setBottomInfo(ManagerInfo managerInfo) {
         if (managerInfo.getPortrait() != null && !managerInfo.getPortrait().trim().equals(""))
-            LoadingImgUtil.loadimgAnimateOption("http://app.example/" + managerInfo.getPortrait(), bottom_portrait);
+            LoadingImgUtil.loadimgAnimateOption(HttpOperataion.URL_TITLE + managerInfo.getPortrait(), bottom_portrait);
         bottom_area.setText("区域：" + managerInfo.getRegion_name());
         bottom_number.setText("电话:" + managerInfo.getMob());
         bottom_name.setText("姓名" + managerInfo.getManage_name());

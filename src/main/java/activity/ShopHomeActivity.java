@@ -294,7 +294,7 @@ public class ShopHomeActivity extends BaseActivity implements View.OnClickListen
 
     public void getGoodsClassData(final Map<String,String> map)
     {
-        StringRequest request=new StringRequest(Request.Method.POST, "http://shop.example/index.php?app=api&act=getstoreinfo&store_id=2" + HttpOperataion.KEY, new Response.Listener<String>() {
+        StringRequest request=new StringRequest(Request.Method.POST, HttpOperataion.URL_TITLE + "index.php?app=api&act=getstoreinfo&store_id=2" + HttpOperataion.KEY, new Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
                 Log.i("jam","-------------------shopHome------------------------"+s);
@@ -351,7 +351,7 @@ public class ShopHomeActivity extends BaseActivity implements View.OnClickListen
     }
 
     public void getStoreDetailsData(final Map<String,String> params){
-        StringRequest request=new StringRequest(Request.Method.POST, "http://shop.example/index.php?app=api&act=getstoreinfo&store_id=2" + HttpOperataion.KEY, new Response.Listener<String>() {
+        StringRequest request=new StringRequest(Request.Method.POST, HttpOperataion.URL_TITLE + "index.php?app=api&act=getstoreinfo&store_id=2" + HttpOperataion.KEY, new Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
                 StoreDetailInfo storeDetailInfo=JSONOperation.getStoreDetailData(s);
@@ -375,7 +375,7 @@ public class ShopHomeActivity extends BaseActivity implements View.OnClickListen
     }
 
     public void getGoodsListData(final Map<String,String> params){
-        StringRequest request=new StringRequest(Request.Method.POST, "http://shop.example/index.php?app=api&act=getgoodslist&store_id=2&cate_id=&page=1&order=price&type=desc" + HttpOperataion.KEY, new Response.Listener<String>() {
+        StringRequest request=new StringRequest(Request.Method.POST, HttpOperataion.URL_TITLE + "index.php?app=api&act=getgoodslist&store_id=2&cate_id=&page=1&order=price&type=desc" + HttpOperataion.KEY, new Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
                 goodsListInfoList=JSONOperation.getGoodsListData(s);
@@ -399,7 +399,7 @@ public class ShopHomeActivity extends BaseActivity implements View.OnClickListen
     }
 
     public void getCollectData(final Map<String,String> params){
-        StringRequest request=new StringRequest(Request.Method.POST, "http://shop.example/index.php?app=api&act=addcollectstore&user_id=3&store_id=2" + HttpOperataion.KEY, new Response.Listener<String>() {
+        StringRequest request=new StringRequest(Request.Method.POST, HttpOperataion.URL_TITLE + "index.php?app=api&act=addcollectstore&user_id=3&store_id=2" + HttpOperataion.KEY, new Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
                 Log.i("jam","--------------------ratin---s-----------"+s);
@@ -453,7 +453,7 @@ public class ShopHomeActivity extends BaseActivity implements View.OnClickListen
     }
 
     public void setStoreInfo(StoreDetailInfo storeInfo){
-        LoadingImgUtil.loadimgAnimateOption("http://shop.example/"+storeInfo.getStore_logo(), shop_home_image);
+        LoadingImgUtil.loadimgAnimateOption(HttpOperataion.URL_TITLE+storeInfo.getStore_logo(), shop_home_image);
         shop_home_name.setText(storeInfo.getStore_name());
         Log.i("jam","--------------------ratin--------------"+storeInfo.getPraise_rate());
         if (storeInfo.getPraise_rate()!=null) {

@@ -215,7 +215,7 @@ public class SiteModificationActivity extends BaseActivity implements View.OnCli
 
 	public void postAddressData(Map<String, String> params) {
 		StringRequest request = new StringRequest(Request.Method.POST,
-				"http://shop.example/index.php?app=api&act=actaddress" + HttpOperataion.KEY,
+				HttpOperataion.URL_TITLE + "index.php?app=api&act=actaddress" + HttpOperataion.KEY,
 				new Response.Listener<String>() {
 					public void onResponse(String response) {
 						try {

@@ -22,14 +22,15 @@ import constant.MyApplication;
 import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
 import java.util.Map;
+import http.HttpOperataion;
 
 public class TestActivity extends BaseActivity {
 	private TextView tv_test;
 	private Button btn_getCookine;
 	private Button btn_postCookine;
 
-	private String url = "http://shop.example/index.php?app=member";
-	private String urllogin = "http://shop.example/index.php?app=member&act=login";
+	private String url = HttpOperataion.URL_TITLE + "index.php?app=member";
+	private String urllogin = HttpOperataion.URL_TITLE + "index.php?app=member&act=login";
 
 	private String cookie = "";
 

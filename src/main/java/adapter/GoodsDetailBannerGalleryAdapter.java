@@ -14,6 +14,7 @@ import info.GoodsDetailTitleInfo;
 import java.util.List;
 
 import tools.LoadingImgUtil;
+import http.HttpOperataion;
 
 public class GoodsDetailBannerGalleryAdapter extends BaseAdapter {
 
@@ -53,7 +54,7 @@ public class GoodsDetailBannerGalleryAdapter extends BaseAdapter {
             hoder = (HomeBannerViewHoder) view.getTag();
         }
 
-        LoadingImgUtil.loadimgAnimateOption("http://shop.example/" + goodsDetailTitleInfo.getImage_url(), hoder.imageView);
+        LoadingImgUtil.loadimgAnimateOption(HttpOperataion.URL_TITLE + goodsDetailTitleInfo.getImage_url(), hoder.imageView);
 
 
         return view;

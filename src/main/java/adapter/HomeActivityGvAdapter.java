@@ -92,7 +92,7 @@ public class HomeActivityGvAdapter extends BaseAdapter {
         hoder.tv_price_itemActivity.setText("¥" + info.getPrice());
         hoder.tv_cost_itemActivity.setText(info.getMarket_price());
         hoder.tv_num_itemActivity.setText("已售" + info.getSales());
-        LoadingImgUtil.loadimgAnimateOption("http://shop.example/" + info.getDefault_image(), hoder.img_icon_itemActivity);
+        LoadingImgUtil.loadimgAnimateOption(HttpOperataion.URL_TITLE + info.getDefault_image(), hoder.img_icon_itemActivity);
 
 
         hoder.tb_add_itemActivity.setOnClickListener(new View.OnClickListener() {
@@ -122,7 +122,7 @@ public class HomeActivityGvAdapter extends BaseAdapter {
 
     public void addCart(final Map<String, String> params) {
         StringRequest sr = new StringRequest(Request.Method.POST
-                , "http://shop.example/index.php?app=api&act=addcart&spec_id=62&quantity=13&user_id=8" + HttpOperataion.KEY, new Response.Listener<String>() {
+                , HttpOperataion.URL_TITLE + "index.php?app=api&act=addcart&spec_id=62&quantity=13&user_id=8" + HttpOperataion.KEY, new Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
                 Log.i("jam", "------------addcart--------" + s);

@@ -31,6 +31,7 @@ import java.util.Map;
 import tools.LoadingImgUtil;
 
 import view.MyRoundedlmageView;
+import http.HttpOperataion;
 
 /**
  * 购物车首页适配器
@@ -197,7 +198,7 @@ public class MyCartAdapter extends BaseExpandableListAdapter {
         hoder.specs_cart_item.setText(commodityInfo.getTitle());
         hoder.price_cart_item.setText("价格：¥" + childes.get(groups.get(groupPosition).getStore_id()).get(childPosition).getPrice());
         hoder.quantity_cart_iem.setText(commodityInfo.getQuantity());
-        LoadingImgUtil.loadimgAnimateOption("http://shop-api.example/" + commodityInfo.getGoods_image(), hoder.img_cart_item);
+        LoadingImgUtil.loadimgAnimateOption(HttpOperataion.URL_TITLE + commodityInfo.getGoods_image(), hoder.img_cart_item);
         quantity = Integer.valueOf(commodityInfo.getQuantity());
         if (quantity <= 0) {
             quantity = 1;

@@ -127,12 +127,12 @@ public class MyCollectCommodityAdapter extends BaseAdapter{
             }
         });
 
-        LoadingImgUtil.loadimgAnimateOption("http://shop-api.example/" + info.getDefault_image(), viewHonder.mcc_image);
+        LoadingImgUtil.loadimgAnimateOption(HttpOperataion.URL_TITLE + info.getDefault_image(), viewHonder.mcc_image);
         return convertView;
     }
     public void JRGWC(Map<String,String> map){
         StringRequest stringRequest=new StringRequest(Request.Method.POST,
-                "http://shop-api.example/index.php?app=api&act=addcart&spec_id=62&quantity=13&user_id=8"
+                HttpOperataion.URL_TITLE + "index.php?app=api&act=addcart&spec_id=62&quantity=13&user_id=8"
                         + HttpOperataion.KEY, new Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
@@ -157,7 +157,7 @@ public class MyCollectCommodityAdapter extends BaseAdapter{
      */
     public void setDelete(Map<String, String> map,final int position) {
         StringRequest stringRequest = new StringRequest(Request.Method.POST,
-                "http://shop-api.example/index.php?app=api&" + "act=dropcollect" +
+                HttpOperataion.URL_TITLE + "index.php?app=api&" + "act=dropcollect" +
                         "&user_id=3" +
                         "&type=store" +
                         "&item_id=9" + HttpOperataion.KEY, new Response.Listener<String>() {

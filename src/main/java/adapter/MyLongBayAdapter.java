@@ -81,7 +81,7 @@ public class MyLongBayAdapter extends BaseAdapter {
 		}
 		viewHoder.wcm_money.setText(info.getMoney());
 		viewHoder.wcm_name.setText(info.getName());
-		LoadingImgUtil.loadimgAnimateOption("http://shop.example/" + info.getImga(), viewHoder.mcm_image);
+		LoadingImgUtil.loadimgAnimateOption(HttpOperataion.URL_TITLE + info.getImga(), viewHoder.mcm_image);
 		viewHoder.wcm_gwc.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -116,7 +116,7 @@ public class MyLongBayAdapter extends BaseAdapter {
 	public void PostGwc (final Map<String, String> map){
 		StringRequest request = new StringRequest(
 				Request.Method.POST,
-				"http://shop.example/index.php?app=api&act=addcart&spec_id=62&quantity=13&user_id=8"+HttpOperataion.KEY, new Response.Listener<String>() {
+				HttpOperataion.URL_TITLE + "index.php?app=api&act=addcart&spec_id=62&quantity=13&user_id=8"+HttpOperataion.KEY, new Response.Listener<String>() {
 							@Override
 							public void onResponse(String responses) {
 								Log.i("shadow", responses);

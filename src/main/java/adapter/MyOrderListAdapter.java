@@ -281,7 +281,7 @@ public class MyOrderListAdapter extends BaseAdapter {
     public void getCancleOrder(final Map<String, String> map, final int pos) {
         StringRequest request = new StringRequest(
                 Request.Method.POST,
-                "http://shop.example/index.php?app=api&act=cancelorder"
+                HttpOperataion.URL_TITLE + "index.php?app=api&act=cancelorder"
                         + HttpOperataion.KEY, new Response.Listener<String>() {
             @Override
             public void onResponse(String responses) {
@@ -321,7 +321,7 @@ public class MyOrderListAdapter extends BaseAdapter {
     public void getConfirmOrder(final Map<String, String> map, final int pos) {
         StringRequest request = new StringRequest(
                 Request.Method.POST,
-                "http://shop.example/index.php?app=api&act=confirmorder"
+                HttpOperataion.URL_TITLE + "index.php?app=api&act=confirmorder"
                         + HttpOperataion.KEY, new Response.Listener<String>() {
             @Override
             public void onResponse(String responses) {

@@ -171,7 +171,7 @@ public class MySiteAdapter extends BaseAdapter {
 * @param map
 */
     public void DeleteSite(final Map<String, String> map,final int position) {
-        StringRequest deleteSite=new StringRequest(Request.Method.POST,"http://shop.example/index.php?app=api&user_id=3&addr_id=5&act=dropaddress"+ HttpOperataion.KEY, new Response.Listener<String>() {
+        StringRequest deleteSite=new StringRequest(Request.Method.POST,HttpOperataion.URL_TITLE + "index.php?app=api&user_id=3&addr_id=5&act=dropaddress"+ HttpOperataion.KEY, new Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
 

@@ -13,6 +13,7 @@ import info.OrderGoodsInfo;
 import java.util.List;
 
 import tools.LoadingImgUtil;
+import http.HttpOperataion;
 
 public class OrderGoodsAdapter extends RecyclerView.Adapter<OrderGoodsViewHodler> {
     private MyItemClickListener myItemClickListener;
@@ -34,7 +35,7 @@ public class OrderGoodsAdapter extends RecyclerView.Adapter<OrderGoodsViewHodler
 
     @Override
     public void onBindViewHolder(OrderGoodsViewHodler holder, int position) {
-        LoadingImgUtil.loadimgAnimateOption("http://shop.example/" + orderGoodsInfos.get(position).getGoods_image(), holder.img_myOrder_goodsPic);
+        LoadingImgUtil.loadimgAnimateOption(HttpOperataion.URL_TITLE + orderGoodsInfos.get(position).getGoods_image(), holder.img_myOrder_goodsPic);
     }
 
     @Override

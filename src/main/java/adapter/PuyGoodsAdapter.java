@@ -13,6 +13,7 @@ import info.PuyGoodsInfo;
 import java.util.List;
 
 import tools.LoadingImgUtil;
+import http.HttpOperataion;
 
 public class PuyGoodsAdapter extends RecyclerView.Adapter<PuyGoodsViewHoder> {
     private List<PuyGoodsInfo> list;
@@ -32,7 +33,7 @@ public class PuyGoodsAdapter extends RecyclerView.Adapter<PuyGoodsViewHoder> {
     @Override
     public void onBindViewHolder(PuyGoodsViewHoder holder, int position) {
         PuyGoodsInfo info = list.get(position);
-        LoadingImgUtil.loadimgAnimateOption("http://shop.example/" + info.getImage(), holder.puy_goods_image);
+        LoadingImgUtil.loadimgAnimateOption(HttpOperataion.URL_TITLE + info.getImage(), holder.puy_goods_image);
     }
 
     @Override

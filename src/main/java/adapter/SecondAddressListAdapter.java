@@ -16,6 +16,7 @@ import java.util.List;
 import tools.LoadingImgUtil;
 
 import view.MyRoundedlmageView;
+import http.HttpOperataion;
 
 public class SecondAddressListAdapter extends BaseAdapter {
     private List<ManagerInfo> managerInfoList;
@@ -58,7 +59,7 @@ public class SecondAddressListAdapter extends BaseAdapter {
         ManagerInfo managerInfo = managerInfoList.get(position);
 
         if (managerInfo.getPortrait() != null && !managerInfo.getPortrait().trim().equals("")) {
-            LoadingImgUtil.loadimgAnimateOption("http://shop.example/" + managerInfo.getPortrait(), holder.img_secondAdress_icon);
+            LoadingImgUtil.loadimgAnimateOption(HttpOperataion.URL_TITLE + managerInfo.getPortrait(), holder.img_secondAdress_icon);
         }
         holder.tv_secondAdress_number.setText(managerInfo.getMob());
         holder.tv_secondAdress_name.setText(managerInfo.getManage_name());

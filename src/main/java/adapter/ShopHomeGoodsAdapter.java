@@ -73,7 +73,7 @@ public class ShopHomeGoodsAdapter extends BaseAdapter {
         } else {
             hodler = (ShopHomeViewHodler) convertView.getTag();
         }
-        LoadingImgUtil.loadimgAnimateOption("http://shop.example/" + list.get(position).getDefault_image(), hodler.img_icon_storeHome);
+        LoadingImgUtil.loadimgAnimateOption(HttpOperataion.URL_TITLE + list.get(position).getDefault_image(), hodler.img_icon_storeHome);
         hodler.tv_name_storeHome.setText(list.get(position).getGoods_name());
         hodler.tv_price_storeHome.setText(list.get(position).getPrice());
         hodler.tb_add_storeHome.setOnClickListener(new View.OnClickListener() {
@@ -95,7 +95,7 @@ public class ShopHomeGoodsAdapter extends BaseAdapter {
     }
 
     public void addCart(final Map<String, String> params) {
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://shop.example/index.php?app=api&act=addcart&spec_id=62&quantity=13&user_id=8" + HttpOperataion.KEY, new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, HttpOperataion.URL_TITLE + "index.php?app=api&act=addcart&spec_id=62&quantity=13&user_id=8" + HttpOperataion.KEY, new Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
                 Log.i("jam", "------------addcart--------" + s);

@@ -17,6 +17,7 @@ import info.StoreInfo;
 import java.util.List;
 
 import tools.LoadingImgUtil;
+import http.HttpOperataion;
 
 public class StoreListAdapter extends BaseAdapter {
     private List<StoreInfo> list;
@@ -59,7 +60,7 @@ public class StoreListAdapter extends BaseAdapter {
             hoder= (StoreViewHoder) convertView.getTag();
         }
         StoreInfo info = list.get(position);
-        LoadingImgUtil.loadimgAnimateOption("http://shop.example/" + info.getStore_logo(), hoder.img_icon_storeItem);
+        LoadingImgUtil.loadimgAnimateOption(HttpOperataion.URL_TITLE + info.getStore_logo(), hoder.img_icon_storeItem);
         hoder.tv_name_storeItem.setText(info.getStore_name());
         hoder.tv_phone_storeItem.setText(info.getMob());
         hoder.tv_describe_storeItem.setText(info.getRegion_name()+info.getAddress());

@@ -282,7 +282,7 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
      */
     private void getHomeData(final Map<String, String> parrams) {
         //首界面数据地址
-        String url = "http://shop.example/index.php?app=api&act=getindex&region_id=479" + HttpOperataion.KEY;
+        String url = HttpOperataion.URL_TITLE + "index.php?app=api&act=getindex&region_id=479" + HttpOperataion.KEY;
 
         // The query string fixes region_id=479 and appends HttpOperataion.KEY. The stored region
         // id travels only in the POST body through getParams.

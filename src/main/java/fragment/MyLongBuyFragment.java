@@ -70,7 +70,7 @@ public class MyLongBuyFragment extends BaseFragment {
     public void getData(final Map<String,String> map){
         StringRequest request = new StringRequest(
                 Request.Method.POST,
-                "http://api.shop.example/index.php?app=api&act=likegoods&user_id=479&region_id=479"+HttpOperataion.KEY,
+                HttpOperataion.URL_TITLE + "index.php?app=api&act=likegoods&user_id=479&region_id=479"+HttpOperataion.KEY,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

@@ -102,7 +102,7 @@ public class MyStroreFragment extends BaseFragment {
     public void getCollectData(final Map<String, String> params){
         StringRequest request = new StringRequest(
                 Request.Method.POST,
-                "http://api.shop.example/index.php?app=api&act=getcollect&user_id=3&type=store"+ HttpOperataion.KEY,
+                HttpOperataion.URL_TITLE + "index.php?app=api&act=getcollect&user_id=3&type=store"+ HttpOperataion.KEY,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {//请求成功的

@@ -71,7 +71,7 @@ public class OrderListFragment extends BaseFragment {
     public void getDataList(final Map<String,String> map){
         StringRequest request  = new StringRequest(
                 Request.Method.POST,
-                "http://api.shop.example/index.php?app=api&act=getbuyerorder&user_id=3&page=2&type=pending"+HttpOperataion.KEY,
+                HttpOperataion.URL_TITLE + "index.php?app=api&act=getbuyerorder&user_id=3&page=2&type=pending"+HttpOperataion.KEY,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

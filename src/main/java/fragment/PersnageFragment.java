@@ -273,7 +273,7 @@ public class PersnageFragment extends BaseFragment implements View.OnClickListen
 	
 	// 网络请求网络数据的方法
 	public void getData(Map<String, String> map) {
-		StringRequest request = new StringRequest(Request.Method.POST, "http://host.example/index.php?app=api&act=getuser&user_id=3"+HttpOperataion.KEY,
+		StringRequest request = new StringRequest(Request.Method.POST, HttpOperataion.URL_TITLE + "index.php?app=api&act=getuser&user_id=3"+HttpOperataion.KEY,
 				new Response.Listener<String>() {
 
 					@Override

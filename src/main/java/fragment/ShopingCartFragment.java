@@ -177,7 +177,7 @@ public class ShopingCartFragment extends BaseFragment implements View.OnClickLis
     //购物车创建订单
     public void PostData(final Map<String, String> map) {
         StringRequest request = new StringRequest(Request.Method.POST,
-                "http://api.shop.example/index.php?app=api&act=gotocart&spec_id=62&quantity=13&user_id=8"
+                HttpOperataion.URL_TITLE + "index.php?app=api&act=gotocart&spec_id=62&quantity=13&user_id=8"
                         + HttpOperataion.KEY, new Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
@@ -225,7 +225,7 @@ public class ShopingCartFragment extends BaseFragment implements View.OnClickLis
     //购物车数据获取
     public void getCartListData(final Map<String, String> params) {
         StringRequest request = new StringRequest(Request.Method.POST,
-                "http://api.shop.example/index.php?app=api&act=getcartinfo&user_id=21" + HttpOperataion.KEY,
+                HttpOperataion.URL_TITLE + "index.php?app=api&act=getcartinfo&user_id=21" + HttpOperataion.KEY,
                 new Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
@@ -305,7 +305,7 @@ public class ShopingCartFragment extends BaseFragment implements View.OnClickLis
     public void postGroupData(final Map<String, String> map) {
 
         StringRequest request = new StringRequest(Request.Method.POST,
-                "http://api.shop.example/index.php?app=api&act=cartsettlement&store_id=7&user_id=3&type=2&settlement=0"
+                HttpOperataion.URL_TITLE + "index.php?app=api&act=cartsettlement&store_id=7&user_id=3&type=2&settlement=0"
                         + HttpOperataion.KEY, new Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
@@ -348,7 +348,7 @@ public class ShopingCartFragment extends BaseFragment implements View.OnClickLis
     //购物车中子item   删除数据
     public void getDeteItemData(final Map<String, String> map) {
         StringRequest request = new StringRequest(Request.Method.POST,
-                "http://api.shop.example/index.php?app=api&act=cartdrop" + HttpOperataion.KEY,
+                HttpOperataion.URL_TITLE + "index.php?app=api&act=cartdrop" + HttpOperataion.KEY,
                 new Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
@@ -397,7 +397,7 @@ public class ShopingCartFragment extends BaseFragment implements View.OnClickLis
     //购物车 子item   改变数量
     public void getChangeQuantityData(final Map<String, String> map) {
         StringRequest request = new StringRequest(Request.Method.POST,
-                "http://api.shop.example/index.php?app=api&act=cartupdate" + HttpOperataion.KEY,
+                HttpOperataion.URL_TITLE + "index.php?app=api&act=cartupdate" + HttpOperataion.KEY,
                 new Response.Listener<String>() {
             @Override
             public void onResponse(String s) {

@@ -103,9 +103,10 @@ public class HttpOperataion {
 
 
     /**
-     * 配置地址
+     * 配置地址: the system property ajdd.server names the shop server (tests and the start command
+     * point it at the stand-in on this machine).
      */
-    public static final String URL_TITLE = "http://wozhai.example/";
+    public static final String URL_TITLE = System.getProperty("ajdd.server", "http://wozhai.example/");
 
     // 请求类型
     /**

@@ -1,0 +1,70 @@
+package adapter;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.style.ImageSpan;
+
+import java.util.List;
+
+/**
+ * 带图标和标题的Fragment适配器（配合TabLayout使用）
+ */
+public class FragmentAdapterWithIcon extends FragmentPagerAdapter {
+
+    private List<Fragment> fragments;
+    private List<String> titles;
+    private List<Integer> icons;
+    private Context context;
+
+    /**
+     * @param fm        FragmentManager
+     * @param fragments 页面
+     * @param titles    每页的标题
+     * @param icons     每页标题前的图标资源
+     * @param context   上下文，用来取图标
+     */
+    public FragmentAdapterWithIcon(FragmentManager fm, List<Fragment> fragments, List<String> titles,
+                                   List<Integer> icons, Context context) {
+        super(fm);
+        this.fragments = fragments;
+        this.titles = titles;
+        this.icons = icons;
+        this.context = context;
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        return fragments.get(position);
+    }
+
+    @Override
+    public int getCount() {
+        return fragments == null ? 0 : fragments.size();
+    }
+
+    /**
+     * 标题前面加上图标（ImageSpan）；没有图标时只返回标题
+     */
+    @Override
+    public CharSequence getPageTitle(int position) {
+        String title = (titles == null || position >= titles.size()) ? "" : titles.get(position);
+        if (icons == null || position >= icons.size() || icons.get(position) == null) {
+            return title;
+        }
+        Drawable drawable = context.getResources().getDrawable(icons.get(position));
+        // 没有固有尺寸的图标（如shape）按20dp显示
+        int defaultSize = (int) (20 * context.getResources().getDisplayMetrics().density);
+        int w = drawable.getIntrinsicWidth() > 0 ? drawable.getIntrinsicWidth() : defaultSize;
+        int h = drawable.getIntrinsicHeight() > 0 ? drawable.getIntrinsicHeight() : defaultSize;
+        drawable.setBounds(0, 0, w, h);
+        // 第一个空格的位置放图标
+        SpannableString spannable = new SpannableString("  " + title);
+        spannable.setSpan(new ImageSpan(drawable, ImageSpan.ALIGN_BOTTOM), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        return spannable;
+    }
+}
