@@ -2,7 +2,7 @@
  * Stand-in for the shop's PHP server, written from the app's callers: the acts are named by the
  * app's URLs, the parameters by the maps the screens post, and the answers by the parsers that read
  * them (http/JSONOperation and the screens' inline parsers). State lives in memory for the run,
- * seeded from stubs/shop-seed.json. See /work/shared/SERVER.md.
+ * seeded from stubs/shop-seed.json.
  */
 package stub.shop;
 
@@ -40,7 +40,7 @@ public class ShopServer {
 
     private final HttpServer http;
     private final ExecutorService pool;
-    private final JSONObject db;
+    private JSONObject db;
     private final Map<String, String> sessions = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
 
@@ -56,11 +56,7 @@ public class ShopServer {
     }
 
     private ShopServer(int port) throws IOException {
-        try {
-            db = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/shop-seed.json")), StandardCharsets.UTF_8));
-        } catch (JSONException e) {
-            throw new IOException("stubs/shop-seed.json: " + e.getMessage(), e);
-        }
+        reset();
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         pool = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "shop-stub");
@@ -74,6 +70,16 @@ public class ShopServer {
 
     public static ShopServer start() throws IOException {
         return new ShopServer(0);
+    }
+
+    /** Puts the data back to the seed (tests start each case from it). */
+    public synchronized void reset() throws IOException {
+        try {
+            db = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/shop-seed.json")), StandardCharsets.UTF_8));
+        } catch (JSONException e) {
+            throw new IOException("stubs/shop-seed.json: " + e.getMessage(), e);
+        }
+        sessions.clear();
     }
 
     public String url() {

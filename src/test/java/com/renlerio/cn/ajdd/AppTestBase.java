@@ -8,6 +8,7 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,6 +30,11 @@ public abstract class AppTestBase {
             server = ShopServer.start();
             System.setProperty("ajdd.server", server.url());
         }
+    }
+
+    @Before
+    public void resetServer() throws IOException {
+        server.reset();
     }
 
     /** Runs the main looper, where Volley posts its replies, until done holds or 10 s pass. */
