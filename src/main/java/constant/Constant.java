@@ -51,12 +51,9 @@ public class Constant {
      * 判断是否为手机号码
      *
      * @param mobiles 手机号
-     * @return 是大陆手机号返回true，null或带空格返回false
+     * @return 是大陆手机号返回true
      */
     public static boolean isMobileNO(String mobiles) {
-        if (mobiles == null) {
-            return false;
-        }
         return MOBILE_PATTERN.matcher(mobiles).matches();
     }
 
@@ -67,9 +64,6 @@ public class Constant {
      * @return 有内容（去掉首尾空格后不为空）返回true，没有内容返回false
      */
     public static boolean checkEditTextIsEmpty(EditText editText) {
-        if (editText == null || editText.getText() == null) {
-            return false;
-        }
         return !TextUtils.isEmpty(editText.getText().toString().trim());
     }
 }

@@ -5,7 +5,6 @@ import android.widget.ImageView;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 
 /**
@@ -30,12 +29,8 @@ public class LoadingImgUtil {
      * @param imageView 显示图片的控件
      */
     public static void loadimgAnimateOption(String url, ImageView imageView) {
-        ImageLoader imageLoader = ImageLoader.getInstance();
-        // MyApplication一般已经初始化过，这里防止未初始化时抛异常
-        if (!imageLoader.isInited()) {
-            imageLoader.init(ImageLoaderConfiguration.createDefault(imageView.getContext().getApplicationContext()));
-        }
-        imageLoader.displayImage(url, imageView, getAnimateOptions());
+        // MyApplication已经初始化了ImageLoader
+        ImageLoader.getInstance().displayImage(url, imageView, getAnimateOptions());
     }
 
     private static DisplayImageOptions getAnimateOptions() {

@@ -14,13 +14,10 @@ public class MD5 {
     /**
      * 32位小写MD5
      *
-     * @param str 要加密的字符串，按UTF-8取字节，null按空串处理
+     * @param str 要加密的字符串，按UTF-8取字节
      * @return 32位小写十六进制字符串
      */
     public static String getMD5String32(String str) {
-        if (str == null) {
-            str = "";
-        }
         try {
             MessageDigest digest = MessageDigest.getInstance("MD5");
             byte[] bytes = digest.digest(str.getBytes("UTF-8"));
