@@ -17,6 +17,7 @@ import com.renlerio.cn.ajdd.R;
 import constant.MyApplication;
 
 import http.HttpOperataion;
+import http.JSONOperation;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -85,6 +86,9 @@ public class GoodsEvaluateActivity extends BaseActivity implements View.OnClickL
             Map<String,String> map = new HashMap<>();
             String user_id = context.getSharedPreferences("sp_user",0).getString("user_id","");
             map.put("user_id",user_id);
+            map.put("order_id",getIntent().getStringExtra("order_id"));
+            map.put("evaluation",(int) goods_evaluate_rb.getRating()+"");
+            map.put("comment",evaluate_text.getText().toString());
             PostData(map);
             break;
 
@@ -114,10 +118,13 @@ public class GoodsEvaluateActivity extends BaseActivity implements View.OnClickL
         }
     }
     public void PostData(final Map<String, String> map) {
-        StringRequest request = new StringRequest(Request.Method.POST, HttpOperataion.URL_TITLE+HttpOperataion.KEY,
+        StringRequest request = new StringRequest(Request.Method.POST, HttpOperataion.URL_TITLE+"index.php?app=api&act=evaluate"+HttpOperataion.KEY,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String s) {
+                        if (JSONOperation.getHttpCode(s).equals("200")) {
+                            finish();
+                        }
 
                     }
                 },

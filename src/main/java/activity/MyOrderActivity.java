@@ -4,6 +4,7 @@ import adapter.FragmentAdapter;
 import adapter.MyOrderListAdapter;
 
 import android.app.ProgressDialog;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.design.widget.TabLayout;
@@ -126,7 +127,11 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
         }
         List<Fragment> fragments = new ArrayList<>();
         for (int i = 0; i < titles.size(); i++) {
-            fragments.add(new OrderListFragment());
+            Fragment fragment = new OrderListFragment();
+            Bundle bundle = new Bundle();
+            bundle.putInt("type",i);
+            fragment.setArguments(bundle);
+            fragments.add(fragment);
         }
         FragmentAdapter adapter = new FragmentAdapter(getSupportFragmentManager(),fragments,titles);
         myindent_viewpager.setAdapter(adapter);

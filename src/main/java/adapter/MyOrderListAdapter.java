@@ -1,6 +1,7 @@
 package adapter;
 
 import activity.CommodityDetailsActivity;
+import activity.GoodsEvaluateActivity;
 import activity.IndentParticularsActivity;
 import activity.MyOrderActivity;
 import activity.PuyActivity;
@@ -132,6 +133,15 @@ public class MyOrderListAdapter extends BaseAdapter {
                 context.startActivity(intent);
                 ((MyOrderActivity)context).overridePendingTransition(
                         R.anim.right_enter, R.anim.left_exit);
+            }
+        });
+        hoder.tb_comment_order.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(context, GoodsEvaluateActivity.class);
+                intent.putExtra("order_id", orderInfo.getOrder_id());
+                context.startActivity(intent);
             }
         });
         initRecyclerView(hoder.rv_order_goods,

@@ -24,6 +24,7 @@ import http.JSONOperation;
 
 import info.OrderInfo;
 
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -54,6 +55,9 @@ public class OrderListFragment extends BaseFragment {
     protected void initData() {
 //        ----------------从本地保存中获取user_id---------
         user_id = context.getSharedPreferences("sp_user", Activity.MODE_PRIVATE).getString("user_id","");
+        map = new HashMap<>();
+        map.put("user_id",user_id);
+        map.put("type",action_title[getArguments().getInt("type")]);
         Log.i("jam", "----------------=======map_action===============----------------" + map.get("type"));
 //        调用网络请求获取数据
         getDataList(map);
