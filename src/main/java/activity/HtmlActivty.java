@@ -3,11 +3,20 @@ package activity;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
+import android.widget.Toast;
 
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 import com.renlerio.cn.ajdd.BaseActivity;
 import com.renlerio.cn.ajdd.R;
 
 import constant.Constant;
+import constant.MyApplication;
+
+import http.HttpOperataion;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class HtmlActivty extends BaseActivity implements View.OnClickListener {
 
@@ -38,9 +47,20 @@ public class HtmlActivty extends BaseActivity implements View.OnClickListener {
 
     @Override
     protected void initData() {
-
-        getIntent();
-
+        // 广告的id即文章ID，拼在WDSM_URL后面
+        MyApplication.getHttpQueue().add(new StringRequest(HttpOperataion.URL_TITLE + HttpOperataion.WDSM_URL + getIntent().getStringExtra("id") + HttpOperataion.KEY,
+                new Response.Listener<String>() {
+                    @Override
+                    public void onResponse(String s) {
+                        try {
+                            JSONObject retval = new JSONObject(s).getJSONObject("retval");
+                            tv_topTitle.setText(retval.getString("title"));
+                            web.loadDataWithBaseURL(null, retval.getString("content"), "text/html", "utf-8", null);
+                        } catch (JSONException e) {
+                            Toast.makeText(HtmlActivty.this, "获取数据失败", Toast.LENGTH_SHORT).show();
+                        }
+                    }
+                }, null));
     }
 
     @Override
