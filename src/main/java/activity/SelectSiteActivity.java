@@ -151,8 +151,9 @@ public class SelectSiteActivity extends BaseActivity implements View.OnClickList
                     firstAddressListAdapter = new FirstAddressListAdapter(context, managerInfoList);
                     firstAddress.setAdapter(firstAddressListAdapter);
                     // An empty list leaves the bottom panel and the second list unchanged.
-                    // Otherwise the first row is shown and its children are loaded.
+                    // Otherwise the first row is shown, its name taken, and its children loaded.
                     if (managerInfoList.size() != 0) {
+                        region_name = managerInfoList.get(0).getRegion_name();
                         setBottomInfo(managerInfoList.get(0));
                         Map<String, String> map = new HashMap<>();
                         map.put("id", managerInfoList.get(0).getRegion_id());

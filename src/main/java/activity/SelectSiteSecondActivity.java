@@ -107,9 +107,9 @@ public class SelectSiteSecondActivity extends BaseActivity implements View.OnCli
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                // Appended with no separator on every tap. The accumulated string is what gets
-                // saved as the full name below.
-                region_name += managerInfoList.get(position).getRegion_name();
+                // Appended with no separator to the name passed in, replacing an earlier tap's.
+                // This string is what gets saved as the full name below.
+                region_name = getIntent().getStringExtra("region_name") + managerInfoList.get(position).getRegion_name();
                 //获取第一列数据的id，然后将id传给getSecondAddressData方法
                 Map<String, String> map = new HashMap<>();
                 map.put("id", managerInfoList.get(position).getRegion_id());
@@ -175,6 +175,7 @@ public class SelectSiteSecondActivity extends BaseActivity implements View.OnCli
                     firstAddress.setAdapter(firstAddressListAdapter);
                     // An empty list leaves the bottom panel and the second list unchanged.
                     if (managerInfoList.size() != 0) {
+                        region_name = getIntent().getStringExtra("region_name") + managerInfoList.get(0).getRegion_name();
                         setBottomInfo(managerInfoList.get(0));
                         Map<String, String> map = new HashMap<>();
                         map.put("id", managerInfoList.get(0).getRegion_id());

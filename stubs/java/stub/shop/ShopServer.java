@@ -72,6 +72,11 @@ public class ShopServer {
         return new ShopServer(0);
     }
 
+    /** Starts on the given port, e.g. again on the port of one stopped (a test of the server down). */
+    public static ShopServer start(int port) throws IOException {
+        return new ShopServer(port);
+    }
+
     /** Puts the data back to the seed (tests start each case from it). */
     public synchronized void reset() throws IOException {
         try {

@@ -1,0 +1,50 @@
+package http;
+
+import static org.junit.Assert.assertEquals;
+
+import com.android.volley.Request;
+import com.renlerio.cn.ajdd.AppTestBase;
+
+import constant.MyApplication;
+
+import info.ManagerInfo;
+import info.ResultInfo;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import org.junit.Test;
+
+/** J30: both forms of getFistData queue on the app's queue under the tag and reach the server. */
+public class HttpOperataionTest extends AppTestBase {
+
+    @Test
+    public void threeArgFormKeepsTheRawAnswerOrTheFailure() {
+        HttpOperataion op = HttpOperataion.getInstance();
+        ResultInfo info = op.getFistData("t30", HttpOperataion.URL_TITLE + HttpOperataion.URL_REGION, Collections.singletonMap("id", "1"));
+        assertEquals(true, info.isFlag());
+        waitFor(() -> op.result != null);
+        List<String> names = new ArrayList<>();
+        for (ManagerInfo m : JSONOperation.getManagerData(op.result)) names.add(m.getRegion_name());
+        assertEquals("[杭州市, 宁波市]", names.toString());
+
+        HttpOperataion bad = HttpOperataion.getInstance();
+        bad.getFistData("t30", HttpOperataion.URL_TITLE + "nothing.php", Collections.<String, String>emptyMap());
+        waitFor(() -> bad.result != null);
+        assertEquals("获取数据失败", bad.result);
+        assertEquals(false, bad.flag);
+    }
+
+    @Test
+    public void twoArgFormCompletesUnderItsTag() {
+        List<Object> done = new ArrayList<>();
+        MyApplication.getHttpQueue().addRequestFinishedListener((Request<Object> r) -> done.add(r.getTag()));
+        HttpOperataion op = HttpOperataion.getInstance();
+        op.getFistData("t30b", HttpOperataion.URL_TITLE + HttpOperataion.URL_REGION + "&id=1");
+        waitFor(() -> !done.isEmpty());
+        assertEquals("[t30b]", done.toString());
+        assertEquals(null, op.result);
+        assertEquals(true, op.flag);
+    }
+}
