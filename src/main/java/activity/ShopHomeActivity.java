@@ -118,7 +118,7 @@ public class ShopHomeActivity extends BaseActivity implements View.OnClickListen
         }
         dialogs.show();
         user_id=getSharedPreferences("sp_user",0).getString("user_id","");
-        region_id= getSharedPreferences("sp_regiom",0).getString("region_id","479");
+        region_id= getSharedPreferences("sp_regiom",0).getString("id","479");
         store_id=getIntent().getStringExtra("id");
         Map<String,String > map=new HashMap<>();
         map.put("region_id",region_id);

@@ -89,7 +89,7 @@ public class MyLongBayAdapter extends BaseAdapter {
 				Map<String, String> map=new HashMap<String,String>();
 				SharedPreferences sp = context.getSharedPreferences("sp_user", context.MODE_PRIVATE);
 				String user_id = sp.getString("user_id", "");
-				context.getSharedPreferences("sp_user", context.MODE_PRIVATE);
+				sp = context.getSharedPreferences("sp_regiom", context.MODE_PRIVATE);
 				String region_id = sp.getString("id", "479");
 				map.put("spec_id", info.getGoodsid());
 				map.put("quantity", "1");

@@ -81,7 +81,7 @@ public class ShopHomeGoodsAdapter extends BaseAdapter {
             public void onClick(View v) {
                 SharedPreferences sharedPreferences = context.getSharedPreferences("sp_user", Context.MODE_PRIVATE);
                 String user_id = sharedPreferences.getString("user_id", "");
-                sharedPreferences = context.getSharedPreferences("sp_user", Context.MODE_PRIVATE);
+                sharedPreferences = context.getSharedPreferences("sp_regiom", Context.MODE_PRIVATE);
                 String id = sharedPreferences.getString("id", "479");
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("user_id", user_id);

@@ -404,6 +404,7 @@ public class JSONOperation {
             goodsDetailInfo.set_images(goodsDetailTitleInfoList);
             goodsDetailInfo.setIs_collect(is_collect);
             goodsDetailInfo.setSales(sales);
+            goodsDetailInfo.setComments(comments);
             goodsDetailInfo.setCommentInfoList(commentInfos);
 
         } catch (JSONException e) {
