@@ -11,6 +11,8 @@ import com.renlerio.cn.ajdd.R;
 
 import constant.Constant;
 
+import http.HttpOperataion;
+
 import info.PersonInfo;
 
 import tools.LoadingImgUtil;
@@ -77,7 +79,7 @@ public class ModificationDataActivity extends BaseActivity implements View.OnCli
         modification_interest.setText(showText(personInfo.getInterest()));
         String portrait = personInfo.getPortrait();
         if (portrait != null && !portrait.equals("") && !portrait.equals("null")) {
-            LoadingImgUtil.loadimgAnimateOption(portrait, modification_portrait);
+            LoadingImgUtil.loadimgAnimateOption(HttpOperataion.URL_TITLE + portrait, modification_portrait);
         }
     }
 

@@ -114,7 +114,7 @@ public class OpinionActivity extends BaseActivity implements View.OnClickListene
         }
     }
     public void PostData(final Map<String, String> map) {
-        StringRequest sr = new StringRequest(Request.Method.GET, HttpOperataion.URL_TITLE + "index.php?app=api&act=feedback&content=33333&user_id=3" + HttpOperataion.KEY, new Response.Listener<String>() {
+        StringRequest sr = new StringRequest(Request.Method.POST, HttpOperataion.URL_TITLE + "index.php?app=api&act=feedback&content=33333&user_id=3" + HttpOperataion.KEY, new Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
                 Log.i("shadow", "************************sss**********************" + s);

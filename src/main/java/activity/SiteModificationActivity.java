@@ -222,6 +222,7 @@ public class SiteModificationActivity extends BaseActivity implements View.OnCli
 							JSONObject jb = new JSONObject(response);
 							String msg = jb.getString("msg");
 							if (msg.equals("200")) {
+								((MyStiteInfo) getIntent().getSerializableExtra("INFO")).setAddr_id(jb.getString("retval"));
 								finish();
 							} else {
 								Toast.makeText(SiteModificationActivity.this, "网络获取失败，请稍后再试...", Toast.LENGTH_SHORT).show();

@@ -284,7 +284,7 @@ public class PersnageFragment extends BaseFragment implements View.OnClickListen
 							JSONObject retval = json.getJSONObject("retval");
 							personInfo = new PersonInfo();
 							String name = retval.getString("real_name");
-							String phone = retval.getString("user_name");
+							String phone = retval.getString("phone_mob");
 							String interest=retval.getString("interest");
 							if(phone.equals("null")&& phone.equals("")){
 								persnae_phone.setText("");
@@ -305,7 +305,7 @@ public class PersnageFragment extends BaseFragment implements View.OnClickListen
 							Log.i("jam", "--------------phone-----------------------"+phone);
 							Log.i("jam", "--------------image-----------------------"+image);
 							Log.i("jam", "--------------interest-----------------------"+interest);
-							LoadingImgUtil.loadimgAnimateOption(image, persnae_topimage);
+							LoadingImgUtil.loadimgAnimateOption(HttpOperataion.URL_TITLE + image, persnae_topimage);
 							
 						} catch (JSONException e) {
 							e.printStackTrace();

@@ -1,0 +1,104 @@
+package activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.text.Spanned;
+import android.text.style.ImageSpan;
+import android.widget.GridView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.renlerio.cn.ajdd.AppTestBase;
+import com.renlerio.cn.ajdd.R;
+
+import fragment.MyCommoditysFragment;
+import fragment.MyStroreFragment;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** J24: collected goods and stores, each on its own tab. */
+public class MyCollectActivityTest extends AppTestBase {
+
+    private MyCollectActivity open() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("sp_user", 0).edit()
+                .putString("user_id", "3").putString("username", "buyer").commit();
+        return Robolectric.buildActivity(MyCollectActivity.class).setup().get();
+    }
+
+    private static <T extends Fragment> T page(MyCollectActivity collect, Class<T> type) {
+        for (Fragment f : collect.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return type.cast(f);
+        }
+        throw new AssertionError(type.getName());
+    }
+
+    private static String names(ListAdapter adapter, android.view.ViewGroup parent, int nameId) {
+        StringBuilder s = new StringBuilder();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            s.append(((TextView) adapter.getView(i, null, parent).findViewById(nameId)).getText()).append(';');
+        }
+        return s.toString();
+    }
+
+    @Test
+    public void listsGoodsAndStoresAndActsOnThem() throws Exception {
+        OpinionActivityTest.stored("collects").put(new JSONObject().put("user_id", "3").put("type", "store").put("item_id", "3"));
+        MyCollectActivity collect = open();
+        TabLayout tabs = collect.findViewById(R.id.my_collect_tablayout);
+        assertEquals(2, tabs.getTabCount());
+        for (int i = 0; i < 2; i++) {
+            CharSequence title = tabs.getTabAt(i).getText();
+            assertEquals(i == 0 ? "  商品" : "  店铺", title.toString());
+            assertEquals(1, ((Spanned) title).getSpans(0, title.length(), ImageSpan.class).length);
+        }
+
+        ListView goods = page(collect, MyCommoditysFragment.class).getView().findViewById(R.id.commoditys_list);
+        GridView stores = page(collect, MyStroreFragment.class).getView().findViewById(R.id.my_store_list);
+        waitFor(() -> goods.getAdapter().getCount() == 2 && stores.getAdapter() != null);
+        assertEquals("黄油曲奇饼干;苏式月饼;", names(goods.getAdapter(), goods, R.id.mcc_name));
+        assertEquals("邻家便利店;姑苏茶点;", names(stores.getAdapter(), stores, R.id.tv_name_collectStore));
+
+        goods.performItemClick(null, 1, 1);
+        Intent detail = shadowOf(collect).getNextStartedActivity();
+        assertEquals(CommodityDetailsActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("7", detail.getStringExtra("id"));
+        stores.performItemClick(null, 1, 1);
+        Intent shop = shadowOf(collect).getNextStartedActivity();
+        assertEquals(ShopHomeActivity.class.getName(), shop.getComponent().getClassName());
+        assertEquals("3", shop.getStringExtra("id"));
+
+        goods.getAdapter().getView(1, null, goods).findViewById(R.id.mcc_gwc).performClick();
+        waitFor(() -> "加入购物车成功...".equals(ShadowToast.getTextOfLatestToast()));
+        JSONObject cart = OpinionActivityTest.stored("carts").getJSONObject(0);
+        assertEquals("3 7 1", cart.getString("user_id") + " " + cart.getString("spec_id") + " " + cart.getString("quantity"));
+    }
+
+    /** Removing a goods collection: the row leaves, the server forgets it, and once none is left the list toasts. */
+    @Test
+    public void removedGoodsLeaveUntilNoneIsLeft() {
+        ListView goods = page(open(), MyCommoditysFragment.class).getView().findViewById(R.id.commoditys_list);
+        waitFor(() -> goods.getAdapter().getCount() == 2);
+        goods.getAdapter().getView(0, null, goods).findViewById(R.id.mcc_sc).performClick();
+        waitFor(() -> goods.getAdapter().getCount() == 1);
+        assertEquals("苏式月饼;", names(goods.getAdapter(), goods, R.id.mcc_name));
+
+        ListView again = page(open(), MyCommoditysFragment.class).getView().findViewById(R.id.commoditys_list);
+        waitFor(() -> again.getAdapter().getCount() == 1);
+        assertEquals("苏式月饼;", names(again.getAdapter(), again, R.id.mcc_name));
+        again.getAdapter().getView(0, null, again).findViewById(R.id.mcc_sc).performClick();
+        waitFor(() -> again.getAdapter().getCount() == 0);
+
+        ShadowToast.reset();
+        open();
+        waitFor(() -> "还没有收藏哟...".equals(ShadowToast.getTextOfLatestToast()));
+    }
+}
