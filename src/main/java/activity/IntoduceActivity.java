@@ -18,7 +18,6 @@ import constant.Constant;
 import constant.MyApplication;
 
 import http.HttpOperataion;
-import http.JSONOperation;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -60,9 +59,6 @@ public class IntoduceActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void initData() {
         article_id = getIntent().getStringExtra("intoduce");
-        if (article_id == null) {
-            article_id = "";
-        }
         Map<String, String> map = new HashMap<>();
         map.put("article_id", article_id);
         getArticle(map);
@@ -96,10 +92,6 @@ public class IntoduceActivity extends BaseActivity implements View.OnClickListen
                     @Override
                     public void onResponse(String s) {
                         Log.i("jam", "------------------article---------" + s);
-                        if (!JSONOperation.getHttpCode(s).equals("200")) {
-                            Toast.makeText(IntoduceActivity.this, "获取数据失败", Toast.LENGTH_SHORT).show();
-                            return;
-                        }
                         try {
                             JSONObject jsonObject = new JSONObject(s);
                             JSONObject retval = jsonObject.getJSONObject("retval");
@@ -108,7 +100,6 @@ public class IntoduceActivity extends BaseActivity implements View.OnClickListen
                             tv_topTitle.setText(title);
                             intoduce_web.loadDataWithBaseURL(null, content, "text/html", "utf-8", null);
                         } catch (JSONException e) {
-                            e.printStackTrace();
                             Toast.makeText(IntoduceActivity.this, "获取数据失败", Toast.LENGTH_SHORT).show();
                         }
                     }

@@ -86,7 +86,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     Map<String, String> map = new HashMap<>();
                     map.put(HttpOperataion.ACTION_USERNAME, name);
                     map.put(HttpOperataion.ACTION_PASSWORD, password);
-                    login_btn.setEnabled(false);
                     getLoginData(name, map);
                 }
                 break;
@@ -100,10 +99,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     @Override
                     public void onResponse(String s) {
                         Log.i("jam", "------------------login---------" + s);
-                        login_btn.setEnabled(true);
                         UserInfo user_info = JSONOperation.getLoginData(s);
-                        // getLoginData不会返回null，登录被拒绝时user_id没有被赋值
-                        if (user_info == null || user_info.getUser_id() == null || user_info.getUser_id().equals("")) {
+                        // 登录被拒绝时user_id没有被赋值
+                        if (user_info.getUser_id() == null) {
                             Toast.makeText(LoginActivity.this, "用户名或密码错误", Toast.LENGTH_SHORT).show();
                             return;
                         }
@@ -117,7 +115,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                         SharedPreferences sp_loginstute = getSharedPreferences(HttpOperataion.SP_LOGIN_STUTE, 0);
                         SharedPreferences.Editor edit_stute = sp_loginstute.edit();
                         edit_stute.putString(HttpOperataion.ACTION_LOGIN_STUTE, HttpOperataion.VALUE_LOGIN_LANDED);
-                        edit_stute.putString("", name);
+                        edit_stute.putString(HttpOperataion.ACTION_LOGIN_MOB, name);
                         edit_stute.commit();
 
                         startActivity(new Intent(LoginActivity.this, AJDDActivity.class));
@@ -128,7 +126,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
-                        login_btn.setEnabled(true);
                         Toast.makeText(LoginActivity.this, "登录失败，请检查网络设置", Toast.LENGTH_SHORT).show();
                     }
                 }) {

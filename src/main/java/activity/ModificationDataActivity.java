@@ -65,22 +65,16 @@ public class ModificationDataActivity extends BaseActivity implements View.OnCli
 
     @Override
     protected void initData() {
-        // 个人中心以"info"传入，个人信息还没加载完时为null
+        // 个人中心以"info"传入
         personInfo = (PersonInfo) getIntent().getSerializableExtra("info");
     }
 
     @Override
     protected void initView() {
-        if (personInfo == null) {
-            return;
-        }
-        modification_name.setText(showText(personInfo.getReal_name()));
-        modification_phone.setText(showText(personInfo.getUser_name()));
-        modification_interest.setText(showText(personInfo.getInterest()));
-        String portrait = personInfo.getPortrait();
-        if (portrait != null && !portrait.equals("") && !portrait.equals("null")) {
-            LoadingImgUtil.loadimgAnimateOption(HttpOperataion.URL_TITLE + portrait, modification_portrait);
-        }
+        modification_name.setText(personInfo.getReal_name());
+        modification_phone.setText(personInfo.getUser_name());
+        modification_interest.setText(personInfo.getInterest());
+        LoadingImgUtil.loadimgAnimateOption(HttpOperataion.URL_TITLE + personInfo.getPortrait(), modification_portrait);
     }
 
     @Override
@@ -120,28 +114,19 @@ public class ModificationDataActivity extends BaseActivity implements View.OnCli
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode != RESULT_OK || data == null) {
+        if (resultCode != RESULT_OK) {
             return;
         }
         String result = data.getStringExtra("resout_key");
-        if (result == null) {
-            return;
-        }
         switch (requestCode) {
             case 11:
                 modification_name.setText(result);
-                if (personInfo != null) {
-                    personInfo.setReal_name(result);
-                }
                 break;
             case 12:
                 modification_phone.setText(result);
                 break;
             case 13:
                 modification_interest.setText(result);
-                if (personInfo != null) {
-                    personInfo.setInterest(result);
-                }
                 break;
         }
     }
@@ -152,12 +137,5 @@ public class ModificationDataActivity extends BaseActivity implements View.OnCli
         setResult(RESULT_OK);
         finish();
         overridePendingTransition(R.anim.left_enter, R.anim.right_exit);
-    }
-
-    private String showText(String s) {
-        if (s == null || s.equals("null")) {
-            return "";
-        }
-        return s;
     }
 }

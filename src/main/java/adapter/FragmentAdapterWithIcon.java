@@ -44,26 +44,18 @@ public class FragmentAdapterWithIcon extends FragmentPagerAdapter {
 
     @Override
     public int getCount() {
-        return fragments == null ? 0 : fragments.size();
+        return fragments.size();
     }
 
     /**
-     * 标题前面加上图标（ImageSpan）；没有图标时只返回标题
+     * 标题前面加上图标（ImageSpan）
      */
     @Override
     public CharSequence getPageTitle(int position) {
-        String title = (titles == null || position >= titles.size()) ? "" : titles.get(position);
-        if (icons == null || position >= icons.size() || icons.get(position) == null) {
-            return title;
-        }
         Drawable drawable = context.getResources().getDrawable(icons.get(position));
-        // 没有固有尺寸的图标（如shape）按20dp显示
-        int defaultSize = (int) (20 * context.getResources().getDisplayMetrics().density);
-        int w = drawable.getIntrinsicWidth() > 0 ? drawable.getIntrinsicWidth() : defaultSize;
-        int h = drawable.getIntrinsicHeight() > 0 ? drawable.getIntrinsicHeight() : defaultSize;
-        drawable.setBounds(0, 0, w, h);
+        drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
         // 第一个空格的位置放图标
-        SpannableString spannable = new SpannableString("  " + title);
+        SpannableString spannable = new SpannableString("  " + titles.get(position));
         spannable.setSpan(new ImageSpan(drawable, ImageSpan.ALIGN_BOTTOM), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return spannable;
     }
