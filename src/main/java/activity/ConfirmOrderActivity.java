@@ -404,7 +404,7 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
                     String retval = object.getString("retval");
                     Log.i("jam", "----------------------------------" + retval);
                     intent.putExtra("order_id", retval);
-                    intent.putExtra("amount", amount);
+                    intent.putExtra("amount", String.format("%.2f", Float.valueOf(amount) - stringToFloat(confirm_syjf.getText().toString(), integral, 2) / 100));
                     startActivityForResult(intent, 1);
                     finish();
                 } catch (JSONException e) {
@@ -436,7 +436,7 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
 
             if (aii != null) {
                 try {
-                    float jf = Float.valueOf(aii) / 100;
+                    float jf = stringToFloat(aii, integral, 2) / 100;
                     float hj = total - jf;
                     confirm_hj.setText("合计：" + hj + "元");
                 } catch (NumberFormatException e) {

@@ -1,6 +1,5 @@
 package fragment;
 
-import activity.AJDDActivity;
 import activity.ConfirmOrderActivity;
 
 import adapter.MyCartAdapter;
@@ -79,7 +78,7 @@ public class ShopingCartFragment extends BaseFragment implements View.OnClickLis
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser) {
+        if (isVisibleToUser && params != null) {
             getCartListData(params);
         }
     }
@@ -155,7 +154,6 @@ public class ShopingCartFragment extends BaseFragment implements View.OnClickLis
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tb_goShopping:
-                ((AJDDActivity) getActivity()).switchContent(new HomePageFragment());
                 ((RadioGroup) getActivity().findViewById(R.id.rg_ajdd))
                         .check(R.id.rad_home_ajdd);
                 break;
