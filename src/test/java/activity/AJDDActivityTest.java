@@ -34,7 +34,7 @@ public class AJDDActivityTest extends AppTestBase {
 
     @Test
     public void tabsAndPagerStayInStep() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("sp_user", 0).edit().putString("user_id", "3").putString("username", "buyer").commit();
+        logIn();
         AJDDActivity main = Robolectric.buildActivity(AJDDActivity.class).setup().get();
         RadioGroup tabs = main.findViewById(R.id.rg_ajdd);
         ViewPager pager = main.findViewById(R.id.viewPager);
@@ -59,7 +59,7 @@ public class AJDDActivityTest extends AppTestBase {
 
     @Test
     public void cartExtraOpensTheCartPage() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("sp_user", 0).edit().putString("user_id", "3").putString("username", "buyer").commit();
+        logIn();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AJDDActivity.class).putExtra("id", "cart");
         AJDDActivity main = Robolectric.buildActivity(AJDDActivity.class, intent).setup().get();
         assertEquals(2, ((ViewPager) main.findViewById(R.id.viewPager)).getCurrentItem());

@@ -31,17 +31,9 @@ public class CommodityDetailsActivityTest extends AppTestBase {
         return ((TextView) detail.findViewById(id)).getText().toString();
     }
 
-    private static boolean has(String actAndQuery, String part) {
-        try {
-            return BrowseSupport.call(actAndQuery).contains(part);
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
-
     @Test
     public void detailCommentsCollectCartAndBuy() throws Exception {
-        BrowseSupport.logIn();
+        logIn();
         detail = Robolectric.buildActivity(CommodityDetailsActivity.class, new Intent().putExtra("id", "1")).setup().get();
         waitFor(() -> text(R.id.commodity_details_name).equals("红富士苹果"));
         assertEquals(2, ((AdapterView<?>) detail.findViewById(R.id.commodity_details_gallery)).getAdapter().getCount());
@@ -69,19 +61,19 @@ public class CommodityDetailsActivityTest extends AppTestBase {
         CheckBox collect = detail.findViewById(R.id.commodity_details_collect);
         collect.setChecked(true);
         waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(has("getcollect&user_id=3&type=goods", "\"goods_id\":\"1\""));
+        assertTrue(post("getcollect", "user_id", "3", "type", "goods").contains("\"goods_id\":\"1\""));
         collect.setChecked(false);
-        waitFor(() -> !has("getcollect&user_id=3&type=goods", "\"goods_id\":\"1\""));
+        waitFor(() -> !post("getcollect", "user_id", "3", "type", "goods").contains("\"goods_id\":\"1\""));
 
         detail.findViewById(R.id.commodity_shoppingcart).performClick();
         waitFor(() -> "加入购物车成功...".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(BrowseSupport.cart().contains("\"goods_id\":\"1\""));
+        assertTrue(post("getcartinfo", "user_id", "3").contains("\"goods_id\":\"1\""));
 
         detail.findViewById(R.id.commodity_details_bay).performClick();
         waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
         Intent buy = shadowOf(detail).getNextStartedActivity();
         assertEquals(ConfirmOrderActivity.class.getName(), buy.getComponent().getClassName());
-        JSONObject row = new JSONObject(BrowseSupport.cart()).getJSONObject("retval").getJSONArray("carts")
+        JSONObject row = new JSONObject(post("getcartinfo", "user_id", "3")).getJSONObject("retval").getJSONArray("carts")
                 .getJSONObject(0).getJSONArray("goods").getJSONObject(0);
         assertEquals(row.getString("rec_id"), buy.getStringExtra("spec_id"));
         assertEquals("2", row.getString("quantity"));

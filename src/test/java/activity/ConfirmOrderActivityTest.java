@@ -75,10 +75,11 @@ public class ConfirmOrderActivityTest extends AppTestBase {
 
     @Test
     public void cartOrderWithAnotherAddressTimeAndPointsGoesToPay() throws Exception {
-        ShopCalls.logIn("3");
-        ShopCalls.post("actaddress", "user_id", "3", "consignee", "李四", "region_id", "112",
+        logIn();
+        post("actaddress", "user_id", "3", "consignee", "李四", "region_id", "112",
                 "region_name", "浙江省 杭州市 滨江区", "address", "江南大道 8 号", "phone_mob", "13900001111");
-        ShopCalls.addToCart("1", "2", "4", "1");
+        post("addcart", "user_id", "3", "spec_id", "1", "quantity", "2");
+        post("addcart", "user_id", "3", "spec_id", "4", "quantity", "1");
         ConfirmOrderActivity confirm = open(new Intent().putExtra("spec_id", "cart"));
         assertEquals("合计：40.60元", text(confirm, R.id.confirm_hj));
         assertEquals("40.60", text(confirm, R.id.confirm_spjg));
@@ -94,7 +95,7 @@ public class ConfirmOrderActivityTest extends AppTestBase {
         ListView sites = site.findViewById(R.id.my_site_list);
         waitFor(() -> sites.getAdapter() != null);
         assertEquals(2, sites.getAdapter().getCount());
-        sites.performItemClick(sites.getAdapter().getView(1, null, sites), 1, 1);
+        tapRow(sites, 1);
         assertTrue(site.isFinishing());
         shadowOf(confirm).receiveResult(pick, shadowOf(site).getResultCode(), shadowOf(site).getResultIntent());
         assertEquals("李四", text(confirm, R.id.confirm_add_name));
@@ -115,7 +116,7 @@ public class ConfirmOrderActivityTest extends AppTestBase {
         Intent pay = shadowOf(confirm).getNextStartedActivity();
         assertEquals(PuyActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals("37.60", pay.getStringExtra("amount"));
-        JSONObject order = ShopCalls.post("vieworder", "user_id", "3", "order_id", pay.getStringExtra("order_id"))
+        JSONObject order = new JSONObject(post("vieworder", "user_id", "3", "order_id", pay.getStringExtra("order_id")))
                 .getJSONObject("retval");
         assertEquals("37.60", order.getJSONObject("order").getString("order_amount"));
         assertEquals("李四", order.getJSONObject("order_more").getString("consignee"));
@@ -125,8 +126,8 @@ public class ConfirmOrderActivityTest extends AppTestBase {
     /** Points beyond those the buyer has count only up to what he has, on screen and in the order. */
     @Test
     public void pointsAreDeductedUpToTheBuyersPoints() throws Exception {
-        ShopCalls.logIn("3");
-        ShopCalls.addToCart("7", "2");
+        logIn();
+        post("addcart", "user_id", "3", "spec_id", "7", "quantity", "2");
         ConfirmOrderActivity confirm = open(new Intent().putExtra("spec_id", "cart"));
         usePoints(confirm, "150");
         assertEquals("合计：54.5元", text(confirm, R.id.confirm_hj));
@@ -139,8 +140,8 @@ public class ConfirmOrderActivityTest extends AppTestBase {
 
     @Test
     public void buyNowOrdersOnlyThatRow() throws Exception {
-        ShopCalls.logIn("3");
-        ShopCalls.addToCart("1", "2");
+        logIn();
+        post("addcart", "user_id", "3", "spec_id", "1", "quantity", "2");
         CommodityDetailsActivity detail = Robolectric.buildActivity(CommodityDetailsActivity.class,
                 new Intent().putExtra("id", "7")).setup().get();
         waitFor(() -> text(detail, R.id.commodity_details_name).length() > 0);
@@ -153,8 +154,8 @@ public class ConfirmOrderActivityTest extends AppTestBase {
 
     @Test
     public void noAddressAsksToAddOne() throws Exception {
-        ShopCalls.logIn("4");
-        ShopCalls.post("addcart", "user_id", "4", "spec_id", "5", "quantity", "1");
+        logIn("4", "lily");
+        post("addcart", "user_id", "4", "spec_id", "5", "quantity", "1");
         ConfirmOrderActivity confirm = open(new Intent().putExtra("spec_id", "cart"));
         assertEquals("合计：6.50元", text(confirm, R.id.confirm_hj));
         confirm.findViewById(R.id.confirm_ok).performClick();

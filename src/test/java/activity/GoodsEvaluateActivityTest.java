@@ -18,7 +18,7 @@ public class GoodsEvaluateActivityTest extends AppTestBase {
 
     @Test
     public void finishedOrdersCommentReachesItsGoods() throws Exception {
-        MyOrderActivityTest.post("confirmorder", "user_id=3&order_id=1");
+        post("confirmorder", "user_id", "3", "order_id", "1");
         MyOrderActivity orders = MyOrderActivityTest.open();
         MyOrderActivityTest.select(orders, 4, "1:40");
         View row = MyOrderActivityTest.row(orders, 0);
@@ -33,7 +33,7 @@ public class GoodsEvaluateActivityTest extends AppTestBase {
         waitFor(a::isFinishing);
 
         for (String goods : new String[]{"1", "2"}) {
-            String comments = MyOrderActivityTest.post("getcomment", "goods_id=" + goods);
+            String comments = post("getcomment", "goods_id", goods);
             assertTrue(comments, comments.contains("\"order_id\":\"1\"") && comments.contains("\"evaluation\":\"4\"")
                     && comments.contains("\"comment\":\"很新鲜\""));
         }

@@ -25,7 +25,7 @@ public class HtmlActivtyTest extends AppTestBase {
     public void showsTheArticleTheBannerNames() {
         HomePageFragment home = openHome("479");
         AdapterView<?> second = home.getView().findViewById(R.id.home_page_second_gallery);
-        second.performItemClick(null, 1, 1);
+        tapRow(second, 1);
         Intent banner = shadowOf(home.getActivity()).getNextStartedActivity();
         HtmlActivty page = Robolectric.buildActivity(HtmlActivty.class, banner).setup().get();
         TextView title = page.findViewById(R.id.tv_topTitle);

@@ -23,7 +23,7 @@ public class IndentParticularsActivityTest extends AppTestBase {
 
     @Test
     public void showsTheOrderAndCallsTheSeller() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("sp_user", 0).edit().putString("user_id", "3").commit();
+        logIn();
         // As the order list's "view" button starts it.
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), IndentParticularsActivity.class).putExtra("order_id", "1");
         IndentParticularsActivity a = Robolectric.buildActivity(IndentParticularsActivity.class, intent).setup().get();

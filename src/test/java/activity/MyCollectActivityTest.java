@@ -22,15 +22,13 @@ import fragment.MyStroreFragment;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** J24: collected goods and stores, each on its own tab. */
 public class MyCollectActivityTest extends AppTestBase {
 
     private MyCollectActivity open() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("sp_user", 0).edit()
-                .putString("user_id", "3").putString("username", "buyer").commit();
+        logIn();
         return Robolectric.buildActivity(MyCollectActivity.class).setup().get();
     }
 
@@ -67,11 +65,11 @@ public class MyCollectActivityTest extends AppTestBase {
         assertEquals("黄油曲奇饼干;苏式月饼;", names(goods.getAdapter(), goods, R.id.mcc_name));
         assertEquals("邻家便利店;姑苏茶点;", names(stores.getAdapter(), stores, R.id.tv_name_collectStore));
 
-        goods.performItemClick(null, 1, 1);
+        tapRow(goods, 1);
         Intent detail = shadowOf(collect).getNextStartedActivity();
         assertEquals(CommodityDetailsActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("7", detail.getStringExtra("id"));
-        stores.performItemClick(null, 1, 1);
+        tapRow(stores, 1);
         Intent shop = shadowOf(collect).getNextStartedActivity();
         assertEquals(ShopHomeActivity.class.getName(), shop.getComponent().getClassName());
         assertEquals("3", shop.getStringExtra("id"));

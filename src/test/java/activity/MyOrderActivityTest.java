@@ -17,42 +17,25 @@ import com.renlerio.cn.ajdd.R;
 
 import info.OrderInfo;
 
-import java.io.IOException;
-import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 public class MyOrderActivityTest extends AppTestBase {
 
-    /** Test setup straight to the stand-in: one act, form body; answers the raw reply. */
-    static String post(String act, String body) throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "index.php?app=api&act=" + act).openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.getBytes(StandardCharsets.UTF_8));
-        }
-        return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-    }
-
     /** The buyer orders one piece of the goods: a new order of status 11; answers its id. */
-    static String order(String goodsId) throws IOException {
-        post("addcart", "user_id=3&spec_id=" + goodsId + "&quantity=1");
-        return post("addorder", "user_id=3&addr_id=1").replaceAll(".*\"retval\":\"(\\d+)\".*", "$1");
+    static String order(String goodsId) {
+        post("addcart", "user_id", "3", "spec_id", goodsId, "quantity", "1");
+        return post("addorder", "user_id", "3", "addr_id", "1").replaceAll(".*\"retval\":\"(\\d+)\".*", "$1");
     }
 
     /** Logged in as the seed buyer, as LoginActivity leaves it; the screen once its first list arrived. */
     static MyOrderActivity open() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("sp_user", 0).edit()
-                .putString("user_id", "3").putString("username", "buyer").commit();
+        logIn();
         MyOrderActivity a = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
         waitFor(() -> !shown(a).equals("?"));
         return a;
@@ -161,8 +144,8 @@ public class MyOrderActivityTest extends AppTestBase {
     @Test
     public void eachTabListsItsStatusAndEachStatusItsButtons() throws Exception {
         order("4");
-        post("gotopay", "user_id=3&order_id=" + order("5") + "&payment_id=1");
-        post("cancelorder", "user_id=3&order_id=" + order("6"));
+        post("gotopay", "user_id", "3", "order_id", order("5"), "payment_id", "1");
+        post("cancelorder", "user_id", "3", "order_id", order("6"));
         MyOrderActivity a = open();
         assertEquals("4:0 3:20 2:11 1:30", shown(a));
         String[] expected = {"", "", "pay cancel", "confirm"};

@@ -26,8 +26,7 @@ public class MySiteActivityTest extends AppTestBase {
     private ListView list;
 
     private MySiteActivity open() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("sp_user", 0).edit()
-                .putString("user_id", "3").putString("username", "buyer").commit();
+        logIn();
         sites = Robolectric.buildActivity(MySiteActivity.class, new Intent().putExtra("fuck", "2")).setup().get();
         list = sites.findViewById(R.id.my_site_list);
         waitFor(() -> list.getAdapter() != null);

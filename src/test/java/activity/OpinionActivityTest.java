@@ -14,7 +14,6 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import stub.shop.ShopServer;
@@ -32,8 +31,7 @@ public class OpinionActivityTest extends AppTestBase {
 
     @Test
     public void emptyToastsTextIsStored() throws Exception {
-        RuntimeEnvironment.getApplication().getSharedPreferences("sp_user", 0).edit()
-                .putString("user_id", "3").putString("username", "buyer").commit();
+        logIn();
         OpinionActivity opinion = Robolectric.buildActivity(OpinionActivity.class).setup().get();
         opinion.findViewById(R.id.opininon_btn).performClick();
         assertEquals("请输入您的意见", ShadowToast.getTextOfLatestToast());

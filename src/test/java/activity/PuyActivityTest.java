@@ -17,6 +17,7 @@ import com.renlerio.cn.ajdd.R;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -29,9 +30,10 @@ public class PuyActivityTest extends AppTestBase {
     private String orderId;
 
     private PuyActivity open() throws Exception {
-        ShopCalls.logIn("3");
-        ShopCalls.addToCart("1", "2", "4", "1");
-        orderId = ShopCalls.post("addorder", "user_id", "3", "addr_id", "1").getString("retval");
+        logIn();
+        post("addcart", "user_id", "3", "spec_id", "1", "quantity", "2");
+        post("addcart", "user_id", "3", "spec_id", "4", "quantity", "1");
+        orderId = new JSONObject(post("addorder", "user_id", "3", "addr_id", "1")).getString("retval");
         busy = ShopCalls.inFlight();
         PuyActivity pay = Robolectric.buildActivity(PuyActivity.class,
                 new Intent().putExtra("order_id", orderId).putExtra("amount", "40.60")).setup().get();
@@ -41,13 +43,13 @@ public class PuyActivityTest extends AppTestBase {
     }
 
     private String status() throws Exception {
-        return ShopCalls.post("vieworder", "user_id", "3", "order_id", orderId).getJSONObject("retval")
+        return new JSONObject(post("vieworder", "user_id", "3", "order_id", orderId)).getJSONObject("retval")
                 .getJSONObject("order").getString("status");
     }
 
     private void tap(PuyActivity pay, int position) {
         ListView methods = pay.findViewById(R.id.pay_list);
-        methods.performItemClick(methods.getAdapter().getView(position, null, methods), position, position);
+        tapRow(methods, position);
         waitFor(() -> busy.get() == 0);
     }
 

@@ -21,7 +21,7 @@ public class SearchActivityTest extends AppTestBase {
 
     @Test
     public void searchByButtonAndImeThenTapAndAdd() throws Exception {
-        BrowseSupport.logIn();
+        logIn();
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
         EditText keywords = search.findViewById(R.id.et_keywords);
         ListView list = search.findViewById(R.id.lv_search);
@@ -39,11 +39,11 @@ public class SearchActivityTest extends AppTestBase {
         assertEquals(View.VISIBLE, list.getVisibility());
         assertEquals(3, list.getAdapter().getCount());
 
-        BrowseSupport.tap(list, 2);
+        tapRow(list, 2);
         assertEquals("5", shadowOf(search).getNextStartedActivity().getStringExtra("id"));
 
         list.getAdapter().getView(1, null, list).findViewById(R.id.wcm_gwc).performClick();
         waitFor(() -> "加入购物车成功...".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(BrowseSupport.cart().contains("\"goods_id\":\"3\""));
+        assertTrue(post("getcartinfo", "user_id", "3").contains("\"goods_id\":\"3\""));
     }
 }

@@ -15,7 +15,6 @@ import info.ManagerInfo;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 /** J4: toolbar left -> two region screens -> region saved -> the main screen shows it. */
 public class SelectSiteActivityTest extends AppTestBase {
@@ -25,17 +24,13 @@ public class SelectSiteActivityTest extends AppTestBase {
         return a == null || a.getCount() <= row ? null : ((ManagerInfo) a.getItem(row)).getRegion_name();
     }
 
-    private static void tap(ListView list, int row) {
-        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
-    }
-
     private static String text(android.app.Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     @Test
     public void choosesARegionOverFourLevels() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("sp_user", 0).edit().putString("user_id", "3").putString("username", "buyer").commit();
+        logIn();
         AJDDActivity main = Robolectric.buildActivity(AJDDActivity.class).setup().get();
         main.findViewById(R.id.tb_topLeft).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
@@ -46,19 +41,19 @@ public class SelectSiteActivityTest extends AppTestBase {
         assertEquals("江苏省", name(l1, 1));
         assertEquals("区域：浙江省", text(first, R.id.bottom_area));
         assertEquals("姓名王建国", text(first, R.id.bottom_name));
-        tap(l2, 0);
+        tapRow(l2, 0);
 
         SelectSiteSecondActivity second = Robolectric.buildActivity(SelectSiteSecondActivity.class,
                 shadowOf(first).getNextStartedActivity()).setup().get();
         ListView m1 = second.findViewById(R.id.firstAddress), m2 = second.findViewById(R.id.secondAddress);
         waitFor(() -> "翠苑街道".equals(name(m2, 1)));
         assertEquals("滨江区", name(m1, 1));
-        tap(m1, 1);
+        tapRow(m1, 1);
         waitFor(() -> "长河街道".equals(name(m2, 1)));
         assertEquals("区域：滨江区", text(second, R.id.bottom_area));
-        tap(m1, 0);
+        tapRow(m1, 0);
         waitFor(() -> "翠苑街道".equals(name(m2, 1)));
-        tap(m2, 1);
+        tapRow(m2, 1);
 
         assertEquals("4792", second.getSharedPreferences("sp_regiom", 0).getString("id", ""));
         assertEquals("翠苑街道", second.getSharedPreferences("sp_regiom", 0).getString("name", ""));
@@ -71,12 +66,12 @@ public class SelectSiteActivityTest extends AppTestBase {
         SelectSiteActivity first2 = Robolectric.buildActivity(SelectSiteActivity.class, shadowOf(back).getNextStartedActivity()).setup().get();
         ListView n2 = first2.findViewById(R.id.secondAddress);
         waitFor(() -> "宁波市".equals(name(n2, 1)));
-        tap(n2, 0);
+        tapRow(n2, 0);
         SelectSiteSecondActivity second2 = Robolectric.buildActivity(SelectSiteSecondActivity.class,
                 shadowOf(first2).getNextStartedActivity()).setup().get();
         ListView o2 = second2.findViewById(R.id.secondAddress);
         waitFor(() -> "翠苑街道".equals(name(o2, 1)));
-        tap(o2, 0);
+        tapRow(o2, 0);
         assertEquals("文新街道", second2.getSharedPreferences("sp_regiom", 0).getString("name", ""));
         assertEquals("浙江省杭州市西湖区", second2.getSharedPreferences("sp_regiom_name", 0).getString("name", ""));
     }

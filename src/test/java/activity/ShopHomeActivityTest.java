@@ -29,7 +29,7 @@ public class ShopHomeActivityTest extends AppTestBase {
     private GridView grid;
 
     private void open(String storeId) {
-        BrowseSupport.logIn();
+        logIn();
         shop = Robolectric.buildActivity(ShopHomeActivity.class,
                 new Intent().putExtra("id", storeId).putExtra("title_flag", "鲜果坊")).setup().get();
         grid = shop.findViewById(R.id.shop_home_gtidview);
@@ -66,16 +66,16 @@ public class ShopHomeActivityTest extends AppTestBase {
 
         grid.getAdapter().getView(0, null, grid).findViewById(R.id.tb_add_storeHome).performClick();
         waitFor(() -> "加入购物车成功...".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(BrowseSupport.cart().contains("\"goods_id\":\"3\""));
+        assertTrue(post("getcartinfo", "user_id", "3").contains("\"goods_id\":\"3\""));
 
-        BrowseSupport.tap(grid, 1);
+        tapRow(grid, 1);
         assertEquals("1", shadowOf(shop).getNextStartedActivity().getStringExtra("id"));
 
         TextView collect = shop.findViewById(R.id.shop_home_collect);
         collect.performClick();
         waitFor(() -> "已收藏".contentEquals(collect.getText()));
         assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
-        assertTrue(BrowseSupport.call("getcollect&user_id=3&type=store").contains("\"store_id\":\"1\""));
+        assertTrue(post("getcollect", "user_id", "3", "type", "store").contains("\"store_id\":\"1\""));
         collect.performClick();
         assertEquals("已收藏", ShadowToast.getTextOfLatestToast());
     }
@@ -101,11 +101,11 @@ public class ShopHomeActivityTest extends AppTestBase {
         assertEquals(3, one.getAdapter().getCount());   // 全部, 水果 (进口, 时令), 果切
 
         Object before = grid.getAdapter();
-        BrowseSupport.tap(one, 1);
+        tapRow(one, 1);
         assertEquals(2, two.getAdapter().getCount());
         assertTrue(grid.getAdapter() == before);
-        assertEquals("1", goodsAfter(() -> BrowseSupport.tap(two, 1)));
-        assertEquals("3", goodsAfter(() -> BrowseSupport.tap(one, 2)));
-        assertEquals("312", goodsAfter(() -> BrowseSupport.tap(one, 0)));
+        assertEquals("1", goodsAfter(() -> tapRow(two, 1)));
+        assertEquals("3", goodsAfter(() -> tapRow(one, 2)));
+        assertEquals("312", goodsAfter(() -> tapRow(one, 0)));
     }
 }

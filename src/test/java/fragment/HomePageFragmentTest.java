@@ -19,8 +19,6 @@ import activity.AJDDActivity;
 import com.renlerio.cn.ajdd.AppTestBase;
 import com.renlerio.cn.ajdd.R;
 
-import http.JSONOperationTest;
-
 import info.BannerInfo;
 
 import java.util.ArrayList;
@@ -39,7 +37,7 @@ public class HomePageFragmentTest extends AppTestBase {
     /** Logs the seed buyer in, saves the region, opens the main screen and waits for its home page. */
     public static HomePageFragment openHome(String region) {
         Context app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("sp_user", 0).edit().putString("user_id", "3").putString("username", "buyer").commit();
+        logIn();
         app.getSharedPreferences("sp_regiom", 0).edit().putString("id", region).commit();
         AJDDActivity main = Robolectric.buildActivity(AJDDActivity.class).setup().get();
         HomePageFragment home = null;
@@ -69,14 +67,14 @@ public class HomePageFragmentTest extends AppTestBase {
     }
 
     /** The goods ids in the buyer's cart, as the server's getcartinfo answers. */
-    public static String cartGoods() throws Exception {
-        return JSONOperationTest.api("getcartinfo&user_id=3").replaceAll(".*?\"goods_id\":\"(\\d+)\"|.+", "$1");
+    public static String cartGoods() {
+        return post("getcartinfo", "user_id", "3").replaceAll(".*?\"goods_id\":\"(\\d+)\"|.+", "$1");
     }
 
     /** Taps a view (position < 0) or a row, and names the screen started with its id extra. */
     public static String tap(Activity screen, View view, int position) {
         if (position < 0) view.performClick();
-        else ((AdapterView<?>) view).performItemClick(null, position, position);
+        else tapRow((AdapterView<?>) view, position);
         Intent next = shadowOf(screen).getNextStartedActivity();
         return next.getComponent().getShortClassName().replace("activity.", "") + " " + next.getStringExtra("id");
     }

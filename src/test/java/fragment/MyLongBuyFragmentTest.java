@@ -10,7 +10,6 @@ import android.support.v4.view.ViewPager;
 import android.widget.ListView;
 
 import activity.AJDDActivity;
-import activity.BrowseSupport;
 
 import com.renlerio.cn.ajdd.AppTestBase;
 import com.renlerio.cn.ajdd.R;
@@ -27,7 +26,7 @@ public class MyLongBuyFragmentTest extends AppTestBase {
 
     @Test
     public void longBuyListTapAndAdd() throws Exception {
-        BrowseSupport.logIn();
+        logIn();
         RuntimeEnvironment.getApplication().getSharedPreferences("sp_regiom", Context.MODE_PRIVATE).edit()
                 .putString("id", "479").putString("name", "西湖区").commit();
         AJDDActivity main = Robolectric.buildActivity(AJDDActivity.class).setup().get();
@@ -45,11 +44,11 @@ public class MyLongBuyFragmentTest extends AppTestBase {
         }
         assertEquals("126543", ids.toString());
 
-        BrowseSupport.tap(list, 2);
+        tapRow(list, 2);
         assertEquals("6", shadowOf(main).getNextStartedActivity().getStringExtra("id"));
 
         list.getAdapter().getView(3, null, list).findViewById(R.id.wcm_gwc).performClick();
         waitFor(() -> "加入购物车成功...".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(BrowseSupport.cart().contains("\"goods_id\":\"5\""));
+        assertTrue(post("getcartinfo", "user_id", "3").contains("\"goods_id\":\"5\""));
     }
 }

@@ -35,8 +35,7 @@ public class PersnageFragmentTest extends AppTestBase {
 
     /** Logs the seed buyer in as LoginActivity does and opens the personal tab. */
     public static AJDDActivity openPersonalTab() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("sp_user", 0).edit()
-                .putString("user_id", "3").putString("username", "buyer").commit();
+        logIn();
         AJDDActivity main = Robolectric.buildActivity(AJDDActivity.class).setup().get();
         main.findViewById(R.id.rad_person_ajdd).performClick();
         TextView name = main.findViewById(R.id.persnae_name);

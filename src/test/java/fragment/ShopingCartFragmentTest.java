@@ -40,8 +40,10 @@ public class ShopingCartFragmentTest extends AppTestBase {
     private ExpandableListView list;
 
     private void openCart() throws Exception {
-        ShopCalls.logIn("3");
-        ShopCalls.addToCart("1", "2", "2", "1", "4", "1");
+        logIn();
+        post("addcart", "user_id", "3", "spec_id", "1", "quantity", "2");
+        post("addcart", "user_id", "3", "spec_id", "2", "quantity", "1");
+        post("addcart", "user_id", "3", "spec_id", "4", "quantity", "1");
         AtomicInteger busy = ShopCalls.inFlight();
         main = Robolectric.buildActivity(AJDDActivity.class, new Intent().putExtra("id", "cart")).setup().get();
         idleFor(100);
@@ -92,7 +94,7 @@ public class ShopingCartFragmentTest extends AppTestBase {
         waitFor(() -> list.getExpandableListAdapter().getGroupCount() == 1);
         assertEquals("34.10", total());
 
-        ShopCalls.addToCart("7", "1");
+        post("addcart", "user_id", "3", "spec_id", "7", "quantity", "1");
         SwipeRefreshLayout swipe = root.findViewById(R.id.shoping_swiperefreshlayout);
         swipe.setRefreshing(true);
         ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(swipe, "mListener").onRefresh();

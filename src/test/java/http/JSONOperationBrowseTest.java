@@ -3,8 +3,6 @@ package http;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import activity.BrowseSupport;
-
 import com.renlerio.cn.ajdd.AppTestBase;
 
 import info.CommentInfo;
@@ -22,7 +20,7 @@ public class JSONOperationBrowseTest extends AppTestBase {
 
     @Test
     public void storeInfoGivesDetailAndCategoriesAllFirst() throws Exception {
-        String answer = BrowseSupport.call("getstoreinfo&store_id=1");
+        String answer = post("getstoreinfo", "store_id", "1");
         StoreDetailInfo store = JSONOperation.getStoreDetailData(answer);
         assertEquals("鲜果坊|13700000001|4.5|3|浙江省 杭州市 西湖区", store.getStore_name() + "|" + store.getMob() + "|"
                 + store.getPraise_rate() + "|" + store.getGoods_count() + "|" + store.getRegion_name());
@@ -35,23 +33,23 @@ public class JSONOperationBrowseTest extends AppTestBase {
                 + cates.get(1).getGoodsListInfoList().get(1).getValue());
         assertEquals(0, cates.get(2).getGoodsListInfoList().size());
         // An error answer has no store_gcates: no "全部" row either.
-        assertEquals(0, JSONOperation.getGoodsClassData(BrowseSupport.call("getstoreinfo&store_id=99")).size());
+        assertEquals(0, JSONOperation.getGoodsClassData(post("getstoreinfo", "store_id", "99")).size());
     }
 
     @Test
     public void goodsListKeepsServerOrderAndEveryRow() throws Exception {
         List<GoodsListInfo> goods = JSONOperation.getGoodsListData(
-                BrowseSupport.call("getgoodslist&store_id=1&order=add_time&type=desc"));
+                post("getgoodslist", "store_id", "1", "order", "add_time", "type", "desc"));
         assertEquals(3, goods.size());
         assertEquals("3|19.90|1", goods.get(0).getGoods_id() + "|" + goods.get(0).getPrice() + "|" + goods.get(2).getGoods_id());
         assertEquals("1", goods.get(2).getDefault_spec());
-        assertEquals(1, JSONOperation.getGoodsListData(BrowseSupport.call("getgoodslist&store_id=1&cate_id=102")).size());
-        assertEquals(0, JSONOperation.getGoodsListData(BrowseSupport.call("getgoodslist")).size());
+        assertEquals(1, JSONOperation.getGoodsListData(post("getgoodslist", "store_id", "1", "cate_id", "102")).size());
+        assertEquals(0, JSONOperation.getGoodsListData(post("getgoodslist")).size());
     }
 
     @Test
     public void goodsDetailAndAllComments() throws Exception {
-        GoodsDetailInfo g = JSONOperation.getGoodsDetailsData(BrowseSupport.call("getgoodsinfo&id=1&user_id=3"));
+        GoodsDetailInfo g = JSONOperation.getGoodsDetailsData(post("getgoodsinfo", "id", "1", "user_id", "3"));
         assertEquals("红富士苹果|12.80|35|2|0|1", g.getGoods_name() + "|" + g.getPrice() + "|" + g.getSales() + "|"
                 + g.getComments() + "|" + g.getIs_collect() + "|" + g.getDefault_spec());
         assertEquals("鲜果坊|文三路 88 号|data/files/store_1/logo.jpg", g.getStore_name() + "|" + g.getAddress() + "|" + g.getStore_logo());
@@ -61,9 +59,9 @@ public class JSONOperationBrowseTest extends AppTestBase {
         assertEquals(2, g.getCommentInfoList().size());
         assertEquals("buyer|4", g.getCommentInfoList().get(0).getBuyer_name() + "|" + g.getCommentInfoList().get(0).getEvaluation());
 
-        List<CommentInfo> all = JSONOperation.getAllCommentData(BrowseSupport.call("getcomment&goods_id=1"));
+        List<CommentInfo> all = JSONOperation.getAllCommentData(post("getcomment", "goods_id", "1"));
         assertEquals(2, all.size());
         assertEquals("lily|苹果很甜，下次还买。", all.get(1).getBuyer_name() + "|" + all.get(1).getComment());
-        assertEquals(0, JSONOperation.getAllCommentData(BrowseSupport.call("getcomment&goods_id=2")).size());
+        assertEquals(0, JSONOperation.getAllCommentData(post("getcomment", "goods_id", "2")).size());
     }
 }

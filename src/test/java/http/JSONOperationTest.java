@@ -10,9 +10,6 @@ import info.HomePagerInfo;
 import info.StoreInfo;
 import info.StoreListPageInfo;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -20,13 +17,6 @@ import org.junit.Test;
 
 /** The parsers of the home page and the category stores, against the stand-in's real answers. */
 public class JSONOperationTest extends AppTestBase {
-
-    /** The stand-in's answer to app=api&act= + actAndParams. */
-    public static String api(String actAndParams) throws Exception {
-        try (InputStream in = new URL(server.url() + "index.php?app=api&act=" + actAndParams).openStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-    }
 
     private static List<String> banners(List<BannerInfo> list) {
         List<String> out = new ArrayList<>();
@@ -45,7 +35,7 @@ public class JSONOperationTest extends AppTestBase {
 
     @Test
     public void homePagerDataKeepsEachSectionInItsPlace() throws Exception {
-        HomePagerInfo home = JSONOperation.getHomePagerData(api("getindex&region_id=112"));
+        HomePagerInfo home = JSONOperation.getHomePagerData(post("getindex", "region_id", "112"));
         assertEquals(List.of("1 html 1 data/files/mall/ad/1.jpg", "2 goods 1 data/files/mall/ad/2.jpg",
                 "3 store 2 data/files/mall/ad/3.jpg"), banners(home.getAd_one()));
         assertEquals(List.of("4 goods 4 data/files/mall/ad/4.jpg", "5 html 2 data/files/mall/ad/5.jpg"), banners(home.getAd_two()));
@@ -58,7 +48,7 @@ public class JSONOperationTest extends AppTestBase {
 
     @Test
     public void storeListDataReadsStoresAndRecommendeds() throws Exception {
-        StoreListPageInfo page = JSONOperation.getStoreListData(api("getstore&cate_id=6&region_id="));
+        StoreListPageInfo page = JSONOperation.getStoreListData(post("getstore", "cate_id", "6", "region_id", ""));
         List<String> stores = new ArrayList<>();
         for (StoreInfo s : page.getStores()) {
             stores.add(s.getStore_id() + " " + s.getStore_name() + " " + s.getOwner_name() + " " + s.getRegion_id() + " "
