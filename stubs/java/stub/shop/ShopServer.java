@@ -69,7 +69,7 @@ public class ShopServer {
     }
 
     public static ShopServer start() throws IOException {
-        return new ShopServer(0);
+        return start(0);
     }
 
     /** Starts on the given port, e.g. again on the port of one stopped (a test of the server down). */
@@ -97,7 +97,7 @@ public class ShopServer {
     }
 
     public static void main(String[] args) throws IOException {
-        ShopServer server = new ShopServer(args.length > 0 ? Integer.parseInt(args[0]) : 0);
+        ShopServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
         System.out.println(server.url());
     }
 
