@@ -438,7 +438,7 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
                 try {
                     float jf = stringToFloat(aii, integral, 2) / 100;
                     float hj = total - jf;
-                    confirm_hj.setText("合计：" + hj + "元");
+                    confirm_hj.setText("合计：" + String.format("%.2f", hj) + "元");
                 } catch (NumberFormatException e) {
                 }
 

@@ -167,6 +167,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                                 lv_search.setAdapter(adapter);
                             }
                             else{
+                                // the emptied list replaces the previous results on screen
+                                adapter = new MyLongBayAdapter(list, context);
+                                lv_search.setAdapter(adapter);
                                 Toast.makeText(SearchActivity.this, "暂无相关商品信息", Toast.LENGTH_SHORT).show();
                             }
                             lv_search.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -212,8 +212,7 @@ public class SelectSiteActivity extends BaseActivity implements View.OnClickList
 
     @Override
     protected void onDestroy() {
-        // SelectSiteSecondActivity uses the same tags on the shared queue, so this also cancels
-        // its pending requests.
+        // Only this screen's requests: SelectSiteSecondActivity tags its own.
         MyApplication.getHttpQueue().cancelAll("tag_select_address");
         MyApplication.getHttpQueue().cancelAll("tag_select_address_second");
         super.onDestroy();

@@ -196,8 +196,7 @@ public class SelectSiteSecondActivity extends BaseActivity implements View.OnCli
                 return params;
             }
         };
-        // These tags are shared with SelectSiteActivity on the same queue.
-        stringRequest.setTag("tag_select_address");
+        stringRequest.setTag("tag_select_second_address");
         MyApplication.getHttpQueue().add(stringRequest);
         return true;
     }
@@ -227,16 +226,15 @@ public class SelectSiteSecondActivity extends BaseActivity implements View.OnCli
                 return map;
             }
         };
-        stringRequest.setTag("tag_select_address_second");
+        stringRequest.setTag("tag_select_second_address_second");
         MyApplication.getHttpQueue().add(stringRequest);
     }
 
     @Override
     protected void onDestroy() {
-        // Cancels every pending request with these tags, including any queued by
-        // SelectSiteActivity.
-        MyApplication.getHttpQueue().cancelAll("tag_select_address");
-        MyApplication.getHttpQueue().cancelAll("tag_select_address_second");
+        // Cancels this screen's own pending requests; SelectSiteActivity's tags are its own.
+        MyApplication.getHttpQueue().cancelAll("tag_select_second_address");
+        MyApplication.getHttpQueue().cancelAll("tag_select_second_address_second");
         super.onDestroy();
 
     }

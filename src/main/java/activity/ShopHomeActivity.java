@@ -292,6 +292,20 @@ public class ShopHomeActivity extends BaseActivity implements View.OnClickListen
 
     }
 
+    /**
+     * A finger on a category name does what a tap on its row does.
+     */
+    private GoodsClassAdapter rowTaps(GoodsClassAdapter adapter, final ListView list)
+    {
+        adapter.setIsClassSelector(new GoodsClassAdapter.IsClassSelector() {
+            @Override
+            public void isSelector(int position) {
+                list.performItemClick(null, position, position);
+            }
+        });
+        return adapter;
+    }
+
     public void getGoodsClassData(final Map<String,String> map)
     {
         StringRequest request=new StringRequest(Request.Method.POST, HttpOperataion.URL_TITLE + "index.php?app=api&act=getstoreinfo&store_id=2" + HttpOperataion.KEY, new Response.Listener<String>() {
@@ -301,13 +315,13 @@ public class ShopHomeActivity extends BaseActivity implements View.OnClickListen
                 goodsClassInfoList= JSONOperation.getGoodsClassData(s);
                 Log.i("jam","------------------goodsClassInfoList--------------------"+goodsClassInfoList.size());
                 GoodsClassAdapter goodsClassAdapter=new GoodsClassAdapter(goodsClassInfoList,context);
-                one_list.setAdapter(goodsClassAdapter);
+                one_list.setAdapter(rowTaps(goodsClassAdapter,one_list));
                 one_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
 
                         if (goodsClassInfoList.get(position).getGoodsListInfoList()!=null&&goodsClassInfoList.get(position).getGoodsListInfoList().size()!=0){
-                            two_list.setAdapter(new GoodsClassAdapter(goodsClassInfoList.get(position).getGoodsListInfoList(),context));
+                            two_list.setAdapter(rowTaps(new GoodsClassAdapter(goodsClassInfoList.get(position).getGoodsListInfoList(),context),two_list));
                             two_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                                 @Override
                                 public void onItemClick(AdapterView<?> parent, View view, int position2, long id) {

@@ -288,7 +288,7 @@ public class MyCartAdapter extends BaseExpandableListAdapter {
                         inputMethodManager.hideSoftInputFromWindow(v.getApplicationWindowToken(), 0);
                         Map<String, String> map = new HashMap<String, String>();
                         map.put("user_id", user_id);
-                        map.put("quantity", quantity + "");
+                        map.put("quantity", hoder.quantity_cart_iem.getText().toString());
                         map.put("rec_id", childes.get(groups.get(groupPosition).getStore_id()).get(childPosition).getRec_id());
                         map.put("spec_id", childes.get(groups.get(groupPosition).getStore_id()).get(childPosition).getSpec_id());
                         changeQuantity.chengedQuantity(map);

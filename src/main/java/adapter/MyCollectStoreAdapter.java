@@ -6,12 +6,25 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
+import android.widget.Toast;
 
+import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 import com.renlerio.cn.ajdd.R;
+
+import constant.MyApplication;
+
+import http.HttpOperataion;
+import http.JSONOperation;
 
 import info.StoreInfo;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import view.MyRoundedlmageView;
 
@@ -67,7 +80,12 @@ public class MyCollectStoreAdapter extends BaseAdapter{
         hoder.tb_delete_collectStore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                remove(position);
+                // 先从服务器的收藏里删除，成功后再从列表里删除
+                Map<String, String> map = new HashMap<String, String>();
+                map.put("user_id", context.getSharedPreferences("sp_user", Context.MODE_PRIVATE).getString("user_id", ""));
+                map.put("type", "store");
+                map.put("item_id", storeInfoList.get(position).getStore_id());
+                setDelete(map, position);
             }
         });
 
@@ -76,6 +94,34 @@ public class MyCollectStoreAdapter extends BaseAdapter{
     public void remove(int position) {
         storeInfoList.remove(position);
         notifyDataSetChanged();
+    }
+    /**
+     * 删除收藏的店铺
+     */
+    public void setDelete(final Map<String, String> map, final int position) {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST,
+                HttpOperataion.URL_TITLE + HttpOperataion.URL_DELETE_COLLECT + HttpOperataion.KEY, new Response.Listener<String>() {
+            @Override
+            public void onResponse(String s) {
+                if ("200".equals(JSONOperation.getHttpCode(s))) {
+                    remove(position);
+                } else {
+                    Toast.makeText(context, "系统繁忙请稍后再试", Toast.LENGTH_SHORT).show();
+                }
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError volleyError) {
+                Toast.makeText(context, R.string.http_error, Toast.LENGTH_SHORT).show();
+            }
+        }) {
+            @Override
+            protected Map<String, String> getParams() throws AuthFailureError {
+                return map;
+            }
+        };
+        stringRequest.setTag("stop");
+        MyApplication.getHttpQueue().add(stringRequest);
     }
     static class CollectStoreViewHoder{
         //店铺名称

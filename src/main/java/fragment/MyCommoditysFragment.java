@@ -111,6 +111,7 @@ public class MyCommoditysFragment extends BaseFragment {
                             handler.sendEmptyMessage(0);
                         }else{
                             Toast.makeText(context, "还没有收藏哟...", Toast.LENGTH_SHORT).show();
+                            handler.sendEmptyMessage(0);
                         }
 
                     }

@@ -31,11 +31,14 @@ public class HttpOperataion {
         // Reset before queueing so a failure left by an earlier call on this instance does not
         // carry over; only the error listener sets it back to false.
         flag = true;
+        // Returned now and filled by the listeners once the answer arrives.
+        final ResultInfo info = new ResultInfo(true, null);
         StringRequest request = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 // On success the raw response body is kept unparsed, and flag stays true.
                 result = response;
+                info.setResult(response);
             }
         }, new Response.ErrorListener() {
             @Override
@@ -44,6 +47,8 @@ public class HttpOperataion {
                 // alone cannot tell a failure from a server reply with that text.
                 result = "获取数据失败";
                 flag = false;
+                info.setResult(result);
+                info.setFlag(false);
             }
         }) {
             // Volley sends these entries as the form-encoded POST body, so url needs no query
@@ -59,7 +64,7 @@ public class HttpOperataion {
         // Volley runs the request on its own threads and calls the listeners later, on the main
         // thread.
         MyApplication.getHttpQueue().add(request);
-        return new ResultInfo(flag, result);
+        return info;
     }
 
     /**
@@ -68,6 +73,7 @@ public class HttpOperataion {
      */
     public ResultInfo getFistData(String TAG, final String url) {
         flag = true;
+        final ResultInfo info = new ResultInfo(true, null);
         StringRequest request = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -79,6 +85,8 @@ public class HttpOperataion {
             public void onErrorResponse(VolleyError error) {
                 result = "获取数据失败";
                 flag = false;
+                info.setResult(result);
+                info.setFlag(false);
             }
         }) {
             // Volley's default getParams returns null, so no form body is sent.
@@ -90,7 +98,7 @@ public class HttpOperataion {
         };
         request.setTag(TAG);
         MyApplication.getHttpQueue().add(request);
-        return new ResultInfo(flag, result);
+        return info;
     }
 
     /**

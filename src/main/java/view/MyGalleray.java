@@ -46,11 +46,7 @@ public class MyGalleray extends Gallery {
         @Override
         public void run() {
             if (count > 1) {
-                if (getSelectedItemPosition() >= count - 1) {
-                    setSelection(0);
-                } else {
-                    onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
-                }
+                setSelection((getSelectedItemPosition() + 1) % count);
                 handler.postDelayed(this, interval);
             }
         }

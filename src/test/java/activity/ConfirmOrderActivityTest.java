@@ -110,7 +110,7 @@ public class ConfirmOrderActivityTest extends AppTestBase {
         assertEquals("18:05", text(confirm, R.id.confirm_shsj));
 
         usePoints(confirm, "300");
-        assertEquals("合计：37.6元", text(confirm, R.id.confirm_hj));
+        assertEquals("合计：37.60元", text(confirm, R.id.confirm_hj));
         confirm.findViewById(R.id.confirm_ok).performClick();
         waitFor(() -> shadowOf(confirm).peekNextStartedActivity() != null);
         Intent pay = shadowOf(confirm).getNextStartedActivity();
@@ -130,9 +130,9 @@ public class ConfirmOrderActivityTest extends AppTestBase {
         post("addcart", "user_id", "3", "spec_id", "7", "quantity", "2");
         ConfirmOrderActivity confirm = open(new Intent().putExtra("spec_id", "cart"));
         usePoints(confirm, "150");
-        assertEquals("合计：54.5元", text(confirm, R.id.confirm_hj));
+        assertEquals("合计：54.50元", text(confirm, R.id.confirm_hj));
         usePoints(confirm, "900");
-        assertEquals("合计：51.0元", text(confirm, R.id.confirm_hj));
+        assertEquals("合计：51.00元", text(confirm, R.id.confirm_hj));
         confirm.findViewById(R.id.confirm_ok).performClick();
         waitFor(() -> shadowOf(confirm).peekNextStartedActivity() != null);
         assertEquals("51.00", shadowOf(confirm).getNextStartedActivity().getStringExtra("amount"));

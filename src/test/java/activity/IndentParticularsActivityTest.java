@@ -1,15 +1,20 @@
 package activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import com.renlerio.cn.ajdd.AppTestBase;
 import com.renlerio.cn.ajdd.R;
+
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -22,7 +27,7 @@ public class IndentParticularsActivityTest extends AppTestBase {
     }
 
     @Test
-    public void showsTheOrderAndCallsTheSeller() {
+    public void showsTheOrderAndCallsTheSeller() throws Exception {
         logIn();
         // As the order list's "view" button starts it.
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), IndentParticularsActivity.class).putExtra("order_id", "1");
@@ -54,5 +59,8 @@ public class IndentParticularsActivityTest extends AppTestBase {
         Intent call = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:13700000001", call.getDataString());
+        // ACTION_CALL needs the app to ask for the permission
+        assertTrue(Arrays.asList(a.getPackageManager().getPackageInfo(a.getPackageName(),
+                PackageManager.GET_PERMISSIONS).requestedPermissions).contains(Manifest.permission.CALL_PHONE));
     }
 }

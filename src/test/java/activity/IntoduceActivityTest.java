@@ -27,6 +27,7 @@ public class IntoduceActivityTest extends AppTestBase {
             TextView title = page.findViewById(R.id.tv_topTitle);
             waitFor(() -> title.getText().length() > 0);
             assertEquals(a[1], title.getText().toString());
+            assertTopBar(page);
             String html = shadowOf((WebView) page.findViewById(R.id.intoduce_web)).getLastLoadDataWithBaseURL().data;
             assertEquals(a[0], true, html.contains(a[2]));
         }
@@ -38,6 +39,7 @@ public class IntoduceActivityTest extends AppTestBase {
     public void moreOpensWithTitleAndGoesBack() {
         MoreActivity more = Robolectric.buildActivity(MoreActivity.class).setup().get();
         assertEquals("更多", ((TextView) more.findViewById(R.id.tv_topTitle)).getText().toString());
+        assertTopBar(more);
         more.findViewById(R.id.tb_topLeft).performClick();
         assertEquals(true, more.isFinishing());
     }

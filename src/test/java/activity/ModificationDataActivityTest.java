@@ -47,6 +47,7 @@ public class ModificationDataActivityTest extends AppTestBase {
         main.findViewById(R.id.persnae_bianji).performClick();
         IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
         ModificationDataActivity edit = Robolectric.buildActivity(ModificationDataActivity.class, started.intent).setup().get();
+        assertTopBar(edit);
         assertEquals("张三", text(edit, R.id.modification_name));
         assertEquals("13800000000", text(edit, R.id.modification_phone));
         assertEquals("读书", text(edit, R.id.modification_interest));

@@ -1,11 +1,14 @@
 package activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
 import android.widget.GridView;
@@ -23,6 +26,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** J24: collected goods and stores, each on its own tab. */
 public class MyCollectActivityTest extends AppTestBase {
@@ -74,6 +78,12 @@ public class MyCollectActivityTest extends AppTestBase {
         assertEquals(ShopHomeActivity.class.getName(), shop.getComponent().getClassName());
         assertEquals("3", shop.getStringExtra("id"));
 
+        // 删除 a store: gone from the list and from the buyer's collection on the server
+        stores.getAdapter().getView(1, null, stores).findViewById(R.id.tb_delete_collectStore).performClick();
+        waitFor(() -> stores.getAdapter().getCount() == 1);
+        assertEquals("邻家便利店;", names(stores.getAdapter(), stores, R.id.tv_name_collectStore));
+        assertFalse(post("getcollect", "user_id", "3", "type", "store").contains("\"store_id\":\"3\""));
+
         goods.getAdapter().getView(1, null, goods).findViewById(R.id.mcc_gwc).performClick();
         waitFor(() -> "加入购物车成功...".equals(ShadowToast.getTextOfLatestToast()));
         JSONObject cart = OpinionActivityTest.stored("carts").getJSONObject(0);
@@ -96,7 +106,11 @@ public class MyCollectActivityTest extends AppTestBase {
         waitFor(() -> again.getAdapter().getCount() == 0);
 
         ShadowToast.reset();
-        open();
+        MyCommoditysFragment none = page(open(), MyCommoditysFragment.class);
         waitFor(() -> "还没有收藏哟...".equals(ShadowToast.getTextOfLatestToast()));
+        // the loading dialog and the refresh spinner stop there too
+        SwipeRefreshLayout spinner = none.getView().findViewById(R.id.commodity_sw);
+        waitFor(() -> !spinner.isRefreshing());
+        assertFalse(ReflectionHelpers.<ProgressDialog>getField(none, "dialogs").isShowing());
     }
 }

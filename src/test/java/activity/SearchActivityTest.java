@@ -29,10 +29,6 @@ public class SearchActivityTest extends AppTestBase {
         search.findViewById(R.id.tb_search_now).performClick();
         assertEquals(search.getString(R.string.input_search_empty), ShadowToast.getTextOfLatestToast());
 
-        keywords.setText("榴莲");
-        keywords.onEditorAction(EditorInfo.IME_ACTION_GO);
-        waitFor(() -> "暂无相关商品信息".equals(ShadowToast.getTextOfLatestToast()));
-
         keywords.setText("果");
         search.findViewById(R.id.tb_search_nowBig).performClick();
         waitFor(() -> list.getAdapter() != null);
@@ -45,5 +41,11 @@ public class SearchActivityTest extends AppTestBase {
         list.getAdapter().getView(1, null, list).findViewById(R.id.wcm_gwc).performClick();
         waitFor(() -> "加入购物车成功...".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(post("getcartinfo", "user_id", "3").contains("\"goods_id\":\"3\""));
+
+        // no match: the toast, and the previous rows go away
+        keywords.setText("榴莲");
+        keywords.onEditorAction(EditorInfo.IME_ACTION_GO);
+        waitFor(() -> "暂无相关商品信息".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, list.getAdapter().getCount());
     }
 }

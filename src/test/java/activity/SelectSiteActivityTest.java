@@ -3,7 +3,7 @@ package activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
+import android.app.Activity;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -15,6 +15,7 @@ import info.ManagerInfo;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** J4: toolbar left -> two region screens -> region saved -> the main screen shows it. */
 public class SelectSiteActivityTest extends AppTestBase {
@@ -28,13 +29,20 @@ public class SelectSiteActivityTest extends AppTestBase {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
+    /** Opens the screen that from started; from, having finished itself, is then destroyed, as Android does. */
+    private static <T extends Activity> ActivityController<T> next(ActivityController<?> from, Class<T> type) {
+        ActivityController<T> opened = Robolectric.buildActivity(type, shadowOf(from.get()).getNextStartedActivity()).setup();
+        if (from.get().isFinishing()) from.pause().stop().destroy();
+        return opened;
+    }
+
     @Test
     public void choosesARegionOverFourLevels() {
         logIn();
-        AJDDActivity main = Robolectric.buildActivity(AJDDActivity.class).setup().get();
-        main.findViewById(R.id.tb_topLeft).performClick();
-        Intent next = shadowOf(main).getNextStartedActivity();
-        SelectSiteActivity first = Robolectric.buildActivity(SelectSiteActivity.class, next).setup().get();
+        ActivityController<AJDDActivity> main = Robolectric.buildActivity(AJDDActivity.class).setup();
+        main.get().findViewById(R.id.tb_topLeft).performClick();
+        ActivityController<SelectSiteActivity> firstC = next(main, SelectSiteActivity.class);
+        SelectSiteActivity first = firstC.get();
         ListView l1 = first.findViewById(R.id.firstAddress), l2 = first.findViewById(R.id.secondAddress);
         // the first row is taken until another is tapped: its children and its manager show
         waitFor(() -> "宁波市".equals(name(l2, 1)));
@@ -43,8 +51,8 @@ public class SelectSiteActivityTest extends AppTestBase {
         assertEquals("姓名王建国", text(first, R.id.bottom_name));
         tapRow(l2, 0);
 
-        SelectSiteSecondActivity second = Robolectric.buildActivity(SelectSiteSecondActivity.class,
-                shadowOf(first).getNextStartedActivity()).setup().get();
+        ActivityController<SelectSiteSecondActivity> secondC = next(firstC, SelectSiteSecondActivity.class);
+        SelectSiteSecondActivity second = secondC.get();
         ListView m1 = second.findViewById(R.id.firstAddress), m2 = second.findViewById(R.id.secondAddress);
         waitFor(() -> "翠苑街道".equals(name(m2, 1)));
         assertEquals("滨江区", name(m1, 1));
@@ -58,21 +66,27 @@ public class SelectSiteActivityTest extends AppTestBase {
         assertEquals("4792", second.getSharedPreferences("sp_regiom", 0).getString("id", ""));
         assertEquals("翠苑街道", second.getSharedPreferences("sp_regiom", 0).getString("name", ""));
         assertEquals("浙江省杭州市西湖区", second.getSharedPreferences("sp_regiom_name", 0).getString("name", ""));
-        AJDDActivity back = Robolectric.buildActivity(AJDDActivity.class, shadowOf(second).getNextStartedActivity()).setup().get();
-        assertEquals("翠苑街道", text(back, R.id.tb_topLeft));
+        ActivityController<AJDDActivity> back = next(secondC, AJDDActivity.class);
+        assertEquals("翠苑街道", text(back.get(), R.id.tb_topLeft));
 
-        // again, tapping only the last list: the rows taken first give the composed name
-        back.findViewById(R.id.tb_topLeft).performClick();
-        SelectSiteActivity first2 = Robolectric.buildActivity(SelectSiteActivity.class, shadowOf(back).getNextStartedActivity()).setup().get();
-        ListView n2 = first2.findViewById(R.id.secondAddress);
+        // again, to 宁波市: back from the second screen reloads the first; tapping only the last
+        // list, the rows taken first give the composed name
+        back.get().findViewById(R.id.tb_topLeft).performClick();
+        ActivityController<SelectSiteActivity> first2 = next(back, SelectSiteActivity.class);
+        ListView n2 = first2.get().findViewById(R.id.secondAddress);
         waitFor(() -> "宁波市".equals(name(n2, 1)));
-        tapRow(n2, 0);
-        SelectSiteSecondActivity second2 = Robolectric.buildActivity(SelectSiteSecondActivity.class,
-                shadowOf(first2).getNextStartedActivity()).setup().get();
-        ListView o2 = second2.findViewById(R.id.secondAddress);
-        waitFor(() -> "翠苑街道".equals(name(o2, 1)));
+        tapRow(n2, 1);
+        ActivityController<SelectSiteSecondActivity> second2 = next(first2, SelectSiteSecondActivity.class);
+        second2.get().findViewById(R.id.tb_topLeft).performClick();
+        ActivityController<SelectSiteActivity> first3 = next(second2, SelectSiteActivity.class);
+        ListView p2 = first3.get().findViewById(R.id.secondAddress);
+        waitFor(() -> "宁波市".equals(name(p2, 1)));
+        tapRow(p2, 1);
+        ActivityController<SelectSiteSecondActivity> second3 = next(first3, SelectSiteSecondActivity.class);
+        ListView o2 = second3.get().findViewById(R.id.secondAddress);
+        waitFor(() -> "鼓楼街道".equals(name(o2, 0)));
         tapRow(o2, 0);
-        assertEquals("文新街道", second2.getSharedPreferences("sp_regiom", 0).getString("name", ""));
-        assertEquals("浙江省杭州市西湖区", second2.getSharedPreferences("sp_regiom_name", 0).getString("name", ""));
+        assertEquals("1211", second3.get().getSharedPreferences("sp_regiom", 0).getString("id", ""));
+        assertEquals("浙江省宁波市海曙区", second3.get().getSharedPreferences("sp_regiom_name", 0).getString("name", ""));
     }
 }

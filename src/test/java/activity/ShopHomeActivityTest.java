@@ -101,11 +101,16 @@ public class ShopHomeActivityTest extends AppTestBase {
         assertEquals(3, one.getAdapter().getCount());   // 全部, 水果 (进口, 时令), 果切
 
         Object before = grid.getAdapter();
-        tapRow(one, 1);
+        tapName(one, 1);
         assertEquals(2, two.getAdapter().getCount());
         assertTrue(grid.getAdapter() == before);
-        assertEquals("1", goodsAfter(() -> tapRow(two, 1)));
-        assertEquals("3", goodsAfter(() -> tapRow(one, 2)));
+        assertEquals("1", goodsAfter(() -> tapName(two, 1)));
+        assertEquals("3", goodsAfter(() -> tapName(one, 2)));
         assertEquals("312", goodsAfter(() -> tapRow(one, 0)));
+    }
+
+    /** A finger on the category's name, which covers most of the row. */
+    private static void tapName(ListView list, int row) {
+        list.getAdapter().getView(row, null, list).findViewById(R.id.one_list_left).performClick();
     }
 }

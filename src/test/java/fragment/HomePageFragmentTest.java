@@ -104,8 +104,10 @@ public class HomePageFragmentTest extends AppTestBase {
         assertEquals(List.of("¥6.50", "¥3.00"), texts(activity, R.id.tv_price_itemActivity));
         assertEquals(List.of("黄油曲奇饼干", "冰红茶"), texts(sale, R.id.tv_name_itemSale));
 
-        first.setSelection(2);
-        waitFor(() -> dot(dots, 2) == R.mipmap.btn_spxq_tz);
+        // one interval: the next banner and its dot show by themselves
+        idleFor(3000);
+        waitFor(() -> dot(dots, 1) == R.mipmap.btn_spxq_tz);
+        assertEquals(1, first.getSelectedItemPosition());
         assertEquals(R.mipmap.btn_spxq_tz_nor, dot(dots, 0));
 
         assertEquals("HtmlActivty 1", tap(main, first, 0));

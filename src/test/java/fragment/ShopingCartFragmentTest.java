@@ -16,6 +16,8 @@ import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.CheckBox;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
@@ -29,6 +31,10 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowInputMethodManager;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -72,7 +78,18 @@ public class ShopingCartFragmentTest extends AppTestBase {
         waitFor(() -> total().equals(expected));
     }
 
+    /** Robolectric has no keyboard; while a buyer types a quantity, the input method is active. */
+    @Implements(InputMethodManager.class)
+    public static class TypingInputMethodManager extends ShadowInputMethodManager {
+        @Implementation
+        @Override
+        protected boolean isActive() {
+            return true;
+        }
+    }
+
     @Test
+    @Config(shadows = TypingInputMethodManager.class)
     public void listsChangesQuantitiesDeletesAndGoesShopping() throws Exception {
         openCart();
         ExpandableListAdapter a = list.getExpandableListAdapter();
@@ -88,6 +105,14 @@ public class ShopingCartFragmentTest extends AppTestBase {
         tap(0, 1, R.id.tb_reduce_cart_item);
         assertEquals("商品数量不能少于1件", ShadowToast.getTextOfLatestToast());
         tap(0, 0, R.id.tb_reduce_cart_item);
+        waitTotal("49.10");
+        // a typed quantity, Done on the keyboard: the number typed is posted
+        TextView typed = row(0, 1).findViewById(R.id.quantity_cart_iem);
+        typed.setText("4");
+        typed.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        waitTotal("74.60");
+        typed.setText("1");
+        typed.onEditorAction(EditorInfo.IME_ACTION_DONE);
         waitTotal("49.10");
 
         tap(1, 0, R.id.tb_delete_cart_item);

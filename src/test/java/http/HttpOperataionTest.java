@@ -16,24 +16,24 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** J30: both forms of getFistData queue on the app's queue under the tag and reach the server. */
+/** J30: both forms of getFistData queue on the app's queue under the tag; the ResultInfo they return is filled by the answer. */
 public class HttpOperataionTest extends AppTestBase {
 
     @Test
-    public void threeArgFormKeepsTheRawAnswerOrTheFailure() {
-        HttpOperataion op = HttpOperataion.getInstance();
-        ResultInfo info = op.getFistData("t30", HttpOperataion.URL_TITLE + HttpOperataion.URL_REGION, Collections.singletonMap("id", "1"));
+    public void threeArgFormFillsItsResultWithTheAnswerOrTheFailure() {
+        ResultInfo info = HttpOperataion.getInstance().getFistData("t30",
+                HttpOperataion.URL_TITLE + HttpOperataion.URL_REGION, Collections.singletonMap("id", "1"));
+        waitFor(() -> info.getResult() != null);
         assertEquals(true, info.isFlag());
-        waitFor(() -> op.result != null);
         List<String> names = new ArrayList<>();
-        for (ManagerInfo m : JSONOperation.getManagerData(op.result)) names.add(m.getRegion_name());
+        for (ManagerInfo m : JSONOperation.getManagerData(info.getResult())) names.add(m.getRegion_name());
         assertEquals("[杭州市, 宁波市]", names.toString());
 
-        HttpOperataion bad = HttpOperataion.getInstance();
-        bad.getFistData("t30", HttpOperataion.URL_TITLE + "nothing.php", Collections.<String, String>emptyMap());
-        waitFor(() -> bad.result != null);
-        assertEquals("获取数据失败", bad.result);
-        assertEquals(false, bad.flag);
+        ResultInfo bad = HttpOperataion.getInstance().getFistData("t30",
+                HttpOperataion.URL_TITLE + "nothing.php", Collections.<String, String>emptyMap());
+        waitFor(() -> bad.getResult() != null);
+        assertEquals("获取数据失败", bad.getResult());
+        assertEquals(false, bad.isFlag());
     }
 
     @Test
@@ -46,5 +46,10 @@ public class HttpOperataionTest extends AppTestBase {
         assertEquals("[t30b]", done.toString());
         assertEquals(null, op.result);
         assertEquals(true, op.flag);
+
+        ResultInfo bad = op.getFistData("t30b", HttpOperataion.URL_TITLE + "nothing.php");
+        waitFor(() -> bad.getResult() != null);
+        assertEquals("获取数据失败", bad.getResult());
+        assertEquals(false, bad.isFlag());
     }
 }

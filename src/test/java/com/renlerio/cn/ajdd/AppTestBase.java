@@ -1,9 +1,13 @@
 package com.renlerio.cn.ajdd;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
+import android.view.View;
 import android.widget.AdapterView;
 
 import java.io.IOException;
@@ -96,6 +100,12 @@ public abstract class AppTestBase {
     protected static void logIn(String userId, String username) {
         RuntimeEnvironment.getApplication().getSharedPreferences("sp_user", Context.MODE_PRIVATE).edit()
                 .putString("user_id", userId).putString("username", username).commit();
+    }
+
+    /** The top bar (tb_topLeft's parent) is drawn in the app's bar colour, so the white back arrow shows. */
+    protected static void assertTopBar(Activity screen) {
+        View bar = (View) screen.findViewById(R.id.tb_topLeft).getParent();
+        assertEquals(screen.getColor(R.color.colorPrimary), ((ColorDrawable) bar.getBackground()).getColor());
     }
 
     /** Taps row position of a list or grid the way a finger on the row does. */
