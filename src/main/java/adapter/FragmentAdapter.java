@@ -2,16 +2,14 @@ package adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.List;
 
 /**
  * 带标题的Fragment适配器（配合TabLayout使用）
  */
-public class FragmentAdapter extends FragmentPagerAdapter {
+public class FragmentAdapter extends FragmentGropWithPageAdapter {
 
-    private List<Fragment> fragments;
     private List<String> titles;
 
     /**
@@ -20,19 +18,8 @@ public class FragmentAdapter extends FragmentPagerAdapter {
      * @param titles    每页的标题，和fragments一一对应
      */
     public FragmentAdapter(FragmentManager fm, List<Fragment> fragments, List<String> titles) {
-        super(fm);
-        this.fragments = fragments;
+        super(fm, fragments);
         this.titles = titles;
-    }
-
-    @Override
-    public Fragment getItem(int position) {
-        return fragments.get(position);
-    }
-
-    @Override
-    public int getCount() {
-        return fragments.size();
     }
 
     /**

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
@@ -14,9 +13,8 @@ import java.util.List;
 /**
  * 带图标和标题的Fragment适配器（配合TabLayout使用）
  */
-public class FragmentAdapterWithIcon extends FragmentPagerAdapter {
+public class FragmentAdapterWithIcon extends FragmentGropWithPageAdapter {
 
-    private List<Fragment> fragments;
     private List<String> titles;
     private List<Integer> icons;
     private Context context;
@@ -30,21 +28,10 @@ public class FragmentAdapterWithIcon extends FragmentPagerAdapter {
      */
     public FragmentAdapterWithIcon(FragmentManager fm, List<Fragment> fragments, List<String> titles,
                                    List<Integer> icons, Context context) {
-        super(fm);
-        this.fragments = fragments;
+        super(fm, fragments);
         this.titles = titles;
         this.icons = icons;
         this.context = context;
-    }
-
-    @Override
-    public Fragment getItem(int position) {
-        return fragments.get(position);
-    }
-
-    @Override
-    public int getCount() {
-        return fragments.size();
     }
 
     /**

@@ -7,7 +7,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import java.util.List;
 
 /**
- * ViewPager中切换的一组Fragment（没有标题）
+ * ViewPager中切换的一组Fragment（没有标题；FragmentAdapter、FragmentAdapterWithIcon在此基础上加标题）
  */
 public class FragmentGropWithPageAdapter extends FragmentPagerAdapter {
 
