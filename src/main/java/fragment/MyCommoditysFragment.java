@@ -120,6 +120,7 @@ public class MyCommoditysFragment extends BaseFragment {
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {//请求失败的
                         Toast.makeText(getActivity(), R.string.http_error, Toast.LENGTH_SHORT).show();
+                        handler.sendEmptyMessage(0);
                     }
                 }
         ){

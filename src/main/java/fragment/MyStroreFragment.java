@@ -95,7 +95,12 @@ public class MyStroreFragment extends BaseFragment {
 
             }
         });
-
+        store_sw.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                getCollectData(params);
+            }
+        });
     }
 
 //    ----------------网络请求收藏的店铺的列表--------------
@@ -119,6 +124,7 @@ public class MyStroreFragment extends BaseFragment {
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {//请求失败的
                         Toast.makeText(getActivity(), R.string.http_error, Toast.LENGTH_SHORT).show();
+                        handler.sendEmptyMessage(0);
                     }
                 }
         ){

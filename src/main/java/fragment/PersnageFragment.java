@@ -286,8 +286,8 @@ public class PersnageFragment extends BaseFragment implements View.OnClickListen
 							String name = retval.getString("real_name");
 							String phone = retval.getString("phone_mob");
 							String interest=retval.getString("interest");
-							if(phone.equals("null")&& phone.equals("")){
-								persnae_phone.setText("");
+							if(phone.equals("null")|| phone.equals("")){
+								phone = "";
 							}else{
 								persnae_phone.setText(phone);
 							}

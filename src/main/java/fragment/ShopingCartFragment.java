@@ -117,7 +117,7 @@ public class ShopingCartFragment extends BaseFragment implements View.OnClickLis
     @Override
     protected void initData() {
         region_id = context.getSharedPreferences("sp_regiom", context.MODE_PRIVATE).getString("id", "");
-        user_id = context.getSharedPreferences("sp_user", context.MODE_PRIVATE).getString("user_id", "479");
+        user_id = context.getSharedPreferences("sp_user", context.MODE_PRIVATE).getString("user_id", "");
         Log.i("jam", "----------------cartlist---user_id------------" + user_id);
         params = new HashMap<>();
         params.put("user_id", user_id);
@@ -281,13 +281,14 @@ public class ShopingCartFragment extends BaseFragment implements View.OnClickLis
                             getChangeQuantityData(map);
                         }
                     });
-                    handler.sendEmptyMessage(0);
                 }
+                handler.sendEmptyMessage(0);
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 Toast.makeText(context, R.string.http_error, Toast.LENGTH_SHORT).show();
+                handler.sendEmptyMessage(0);
             }
         }) {
             @Override

@@ -27,6 +27,7 @@ import android.widget.TextView;
 import com.renlerio.cn.ajdd.AppTestBase;
 import com.renlerio.cn.ajdd.R;
 
+import java.net.URI;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
@@ -37,6 +38,8 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowInputMethodManager;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+
+import stub.shop.ShopServer;
 
 /** J15: the cart page of the main screen, with goods of two stores put in the cart first. */
 public class ShopingCartFragmentTest extends AppTestBase {
@@ -50,6 +53,11 @@ public class ShopingCartFragmentTest extends AppTestBase {
         post("addcart", "user_id", "3", "spec_id", "1", "quantity", "2");
         post("addcart", "user_id", "3", "spec_id", "2", "quantity", "1");
         post("addcart", "user_id", "3", "spec_id", "4", "quantity", "1");
+        showCart();
+        waitFor(() -> list.getExpandableListAdapter() != null);
+    }
+
+    private void showCart() {
         AtomicInteger busy = ShopCalls.inFlight();
         main = Robolectric.buildActivity(AJDDActivity.class, new Intent().putExtra("id", "cart")).setup().get();
         idleFor(100);
@@ -57,7 +65,7 @@ public class ShopingCartFragmentTest extends AppTestBase {
             if (f instanceof ShopingCartFragment) root = f.getView();
         }
         list = root.findViewById(R.id.shoping_cart_list);
-        waitFor(() -> busy.get() == 0 && list.getExpandableListAdapter() != null);
+        waitFor(() -> busy.get() == 0);
     }
 
     private String total() {
@@ -141,6 +149,29 @@ public class ShopingCartFragmentTest extends AppTestBase {
         assertEquals(0, ((ViewPager) main.findViewById(R.id.viewPager)).getCurrentItem());
         assertTrue(((RadioButton) main.findViewById(R.id.rad_home_ajdd)).isChecked());
         assertEquals(1, ((ViewGroup) main.findViewById(R.id.fragment_content)).getChildCount());
+    }
+
+    /** An empty cart, or the server down: pulling down stops the spinner. */
+    @Test
+    public void emptyCartAndServerDownStopTheRefresh() throws Exception {
+        logIn();
+        showCart();
+        assertEquals(View.VISIBLE, root.findViewById(R.id.empty).getVisibility());
+        SwipeRefreshLayout swipe = root.findViewById(R.id.shoping_swiperefreshlayout);
+        swipe.setRefreshing(true);
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(swipe, "mListener").onRefresh();
+        waitFor(() -> !swipe.isRefreshing());
+
+        int port = URI.create(server.url()).getPort();
+        server.stop();
+        try {
+            swipe.setRefreshing(true);
+            ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(swipe, "mListener").onRefresh();
+            waitFor(() -> !swipe.isRefreshing());
+            assertEquals(main.getString(R.string.http_error), ShadowToast.getTextOfLatestToast());
+        } finally {
+            server = ShopServer.start(port);
+        }
     }
 
     private boolean checked(int group, int child, int box) {
