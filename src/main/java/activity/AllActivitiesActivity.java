@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
@@ -154,12 +155,14 @@ public class AllActivitiesActivity extends BaseActivity implements View.OnClickL
                         // The list is replaced on every response, so rows from an earlier response
                         // never mix in.
                         activityInfoList = new ArrayList<>();
+                        //发送消息到主线程，更新ProgressDialog
+                        handler.sendEmptyMessage(0);
                         try {
                             JSONObject object = new JSONObject(s);
                             String msg = object.getString("msg");
-                            // Only msg "200" fills the list and dismisses the dialog. Any other
-                            // msg gives the adapter an empty list. A missing field in any item
-                            // makes getString throw JSONException, so that response shows nothing.
+                            // Only msg "200" fills the list. Any other msg gives the adapter an
+                            // empty list. A missing field in any item makes getString throw
+                            // JSONException, so that response shows nothing.
                             if (msg.equals("200")) {
                                 JSONArray retval = object.getJSONArray("retval");
                                 for (int i = 0; i < retval.length(); i++) {
@@ -185,9 +188,6 @@ public class AllActivitiesActivity extends BaseActivity implements View.OnClickL
 
                                     activityInfoList.add(info);
                                 }
-
-                                //发送消息到主线程，更新ProgressDialog
-                                handler.sendEmptyMessage(0);
                             }
 
                             adapter = new HomeActivityGvAdapter(activityInfoList, context);
@@ -201,6 +201,8 @@ public class AllActivitiesActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 Log.i("shadow", "-----------------------------" + volleyError.toString());
+                Toast.makeText(context, R.string.http_error, Toast.LENGTH_SHORT).show();
+                handler.sendEmptyMessage(0);
             }
         }) {
             // Supplies the POST form fields region_id and type.

@@ -207,6 +207,10 @@ public class CommodityDetailsActivity extends BaseActivity implements
 					@Override
 					public void onCheckedChanged(CompoundButton buttonView,
 							boolean isChecked) {
+						if (goodsDetailInfo == null) {// 商品详情还没有加载
+							buttonView.setChecked(false);
+							return;
+						}
 						if (isChecked == true) {
 							Map<String, String> map = new HashMap<String, String>();
 							map.put("id", region_id);
@@ -276,6 +280,9 @@ public class CommodityDetailsActivity extends BaseActivity implements
 			break;
 
 		case R.id.commodity_details_bay:
+			if (goodsDetailInfo == null) {// 商品详情还没有加载
+				break;
+			}
 			final Map<String, String> map = new HashMap<String, String>();
 			map.put("spec_id", goodsDetailInfo.getDefault_spec());
 			map.put("user_id", user_id);
@@ -284,6 +291,9 @@ public class CommodityDetailsActivity extends BaseActivity implements
 			
 			break;
 		case R.id.commodity_shoppingcart:
+			if (goodsDetailInfo == null) {// 商品详情还没有加载
+				break;
+			}
 			Log.i("jam", "------------user_id--------" + user_id);
 			Log.i("jam", "------------user_id--------" + user_id);
 			Log.i("jam", "------------user_id--------" + user_id);
@@ -324,6 +334,8 @@ public class CommodityDetailsActivity extends BaseActivity implements
 								i.putExtra("spec_id", spec_id);
 								startActivity(i);
 								overridePendingTransition(R.anim.right_enter,R.anim.left_exit);
+							}else{
+								Toast.makeText(context, obj.getString("retval"), Toast.LENGTH_SHORT).show();
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
@@ -333,6 +345,7 @@ public class CommodityDetailsActivity extends BaseActivity implements
 
 					@Override
 					public void onErrorResponse(VolleyError error) {
+						Toast.makeText(context, R.string.http_error,Toast.LENGTH_SHORT).show();
 					}
 				}){
 
@@ -384,7 +397,8 @@ public class CommodityDetailsActivity extends BaseActivity implements
 
 					@Override
 					public void onErrorResponse(VolleyError error) {
-
+						Toast.makeText(context, R.string.http_error,Toast.LENGTH_SHORT).show();
+						handler.sendEmptyMessage(0x0000);
 					}
 				}) {
 
@@ -467,7 +481,7 @@ public class CommodityDetailsActivity extends BaseActivity implements
 
 					@Override
 					public void onErrorResponse(VolleyError error) {
-
+						Toast.makeText(context, R.string.http_error,Toast.LENGTH_SHORT).show();
 					}
 				}) {
 
@@ -495,7 +509,7 @@ public class CommodityDetailsActivity extends BaseActivity implements
 
 					@Override
 					public void onErrorResponse(VolleyError error) {
-
+						Toast.makeText(context, R.string.http_error,Toast.LENGTH_SHORT).show();
 					}
 				}) {
 

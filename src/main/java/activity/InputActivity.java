@@ -167,7 +167,8 @@ public class InputActivity extends BaseActivity implements View.OnClickListener{
                                     new Response.ErrorListener() {
                                         @Override
                                         public void onErrorResponse(VolleyError volleyError) {
-    
+                                            Toast.makeText(InputActivity.this, R.string.http_error, Toast.LENGTH_SHORT).show();
+                                            setResult(RESULT_CANCELED);
                                         }
                                     }
         ) {

@@ -190,7 +190,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                Toast.makeText(SearchActivity.this, R.string.http_error, Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override

@@ -69,7 +69,8 @@ public class ShopHomeActivity extends BaseActivity implements View.OnClickListen
     private StoreDetailInfo storeDetailInfo;
     private ShopHomeGoodsAdapter adapter;
     private CollectInfo collectInfo;
-    boolean orders=true;         //下次点击排序时是否按降序
+    boolean orders=true;         //下次点击价格排序时是否按降序
+    boolean timeOrders=true;     //下次点击时间排序时是否按降序
     private List<GoodsListInfo> goodsListInfoList;
 
     private PopupWindow popupWindow;
@@ -203,16 +204,16 @@ public class ShopHomeActivity extends BaseActivity implements View.OnClickListen
                 break;
             case R.id.shop_home_price:                   //时间排序
                 Map<String,String> pricemap=new HashMap<>();
-                if (orders) {                      //Volleyes  参数传入
+                if (timeOrders) {                  //Volleyes  参数传入
                     pricemap.put("type","desc");
                     shop_home_price.setText("时间排序↓");
                     shop_home_synthesize.setText("价格排序 ");
-                    orders=false;
-                }else if (!orders) {
+                    timeOrders=false;
+                }else if (!timeOrders) {
                     pricemap.put("type","asc");
                     shop_home_synthesize.setText("价格排序 ");
                     shop_home_price.setText("时间排序↑");
-                    orders=true;
+                    timeOrders=true;
                 }
                 pricemap.put("region_id",region_id);
                 pricemap.put("store_id",store_id);
@@ -377,6 +378,7 @@ public class ShopHomeActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 Toast.makeText(ShopHomeActivity.this,R.string.http_error,Toast.LENGTH_SHORT).show();
+                handler.sendEmptyMessage(0);
             }
         }){
             @Override

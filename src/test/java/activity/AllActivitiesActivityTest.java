@@ -18,10 +18,15 @@ import com.renlerio.cn.ajdd.R;
 
 import fragment.HomePageFragment;
 
+import java.net.URI;
 import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stub.shop.ShopServer;
 
 /** J9 and J10 (list rows): the home page's "more" buttons open the activity zone and the sale list. */
 public class AllActivitiesActivityTest extends AppTestBase {
@@ -45,5 +50,21 @@ public class AllActivitiesActivityTest extends AppTestBase {
         assertEquals("CommodityDetailsActivity 3", tap((Activity) rows.getContext(), rows, 1));
         assertEquals("加入购物车成功...", addToCart(rows, 3, R.id.tb_add_itemActivity));
         assertEquals("6", cartGoods());
+    }
+
+    @Test
+    public void serverDownToastsAndClosesTheDialogOfBothLists() throws Exception {
+        int port = URI.create(server.url()).getPort();
+        server.stop();
+        try {
+            for (Class<? extends Activity> screen : List.of(AllActivitiesActivity.class, AllSaleActivity.class)) {
+                ShadowToast.reset();
+                Activity more = Robolectric.buildActivity(screen).setup().get();
+                waitFor(() -> more.getString(R.string.http_error).equals(ShadowToast.getTextOfLatestToast()));
+                assertEquals(false, ShadowDialog.getLatestDialog().isShowing());
+            }
+        } finally {
+            server = ShopServer.start(port);
+        }
     }
 }
