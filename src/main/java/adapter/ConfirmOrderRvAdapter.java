@@ -36,12 +36,14 @@ public class ConfirmOrderRvAdapter extends RecyclerView.Adapter<ConfrimOrderView
     }
 
     @Override
-    public void onBindViewHolder(ConfrimOrderViewHodler holder, final int position) {
+    public void onBindViewHolder(final ConfrimOrderViewHodler holder, final int position) {
 
         holder.tb_delete_itemConfirmOrder.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                remove(position);
+                if (holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
+                    remove(holder.getAdapterPosition());
+                }
             }
         });
     }

@@ -104,7 +104,7 @@ public class MyCartAdapter extends BaseExpandableListAdapter {
 
     @Override
     public Object getChild(int groupPosition, int childPosition) {
-        return childes.get(groups.get(groupPosition).getStore_name());
+        return childes.get(groups.get(groupPosition).getStore_id()).get(childPosition);
     }
 
     @Override
@@ -234,7 +234,7 @@ public class MyCartAdapter extends BaseExpandableListAdapter {
         hoder.tb_add_cart_item.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                quantity = Integer.valueOf(hoder.quantity_cart_iem.getText().toString());
+                quantity = hoder.quantity_cart_iem.getText().length() == 0 ? 0 : Integer.valueOf(hoder.quantity_cart_iem.getText().toString());
                 quantity += 1;
                 hoder.quantity_cart_iem.setText(quantity + "");
 
@@ -254,7 +254,7 @@ public class MyCartAdapter extends BaseExpandableListAdapter {
         hoder.tb_reduce_cart_item.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                quantity = Integer.valueOf(hoder.quantity_cart_iem.getText().toString());
+                quantity = hoder.quantity_cart_iem.getText().length() == 0 ? 0 : Integer.valueOf(hoder.quantity_cart_iem.getText().toString());
                 if (quantity > 1) {
                     quantity = quantity - 1;
                     hoder.quantity_cart_iem.setText(quantity + "");
@@ -302,7 +302,7 @@ public class MyCartAdapter extends BaseExpandableListAdapter {
 
     public void remove(int chlidPosition, int groupPosition) {
         childes.get(groups.get(groupPosition).getStore_id()).remove(chlidPosition);
-        childes.remove(childes.get(groups.get(groupPosition).getStore_id()).remove(chlidPosition));
+        notifyDataSetChanged();
     }
 
     @Override

@@ -21,6 +21,7 @@ import com.renlerio.cn.ajdd.R;
 import constant.MyApplication;
 
 import http.HttpOperataion;
+import http.JSONOperation;
 
 import info.MyCollectCommodityInfo;
 
@@ -109,7 +110,7 @@ public class MyCollectCommodityAdapter extends BaseAdapter{
                 map.put("type", "goods");
                 map.put("item_id", info.getGoods_id());
                 Log.i("shadow",user_id+"**uid-------------***goods_id*****"+info.getGoods_id());
-                setDelete(map,position);
+                setDelete(map,info);
             }
         });
 
@@ -136,7 +137,11 @@ public class MyCollectCommodityAdapter extends BaseAdapter{
                         + HttpOperataion.KEY, new Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
-                Toast.makeText(context, "加入购物车成功...", Toast.LENGTH_SHORT).show();
+                if ("200".equals(JSONOperation.getHttpCode(s))) {
+                    Toast.makeText(context, "加入购物车成功...", Toast.LENGTH_SHORT).show();
+                } else {
+                    Toast.makeText(context, "系统繁忙请稍后再试", Toast.LENGTH_SHORT).show();
+                }
             }
         }, new Response.ErrorListener() {
             @Override
@@ -155,7 +160,7 @@ public class MyCollectCommodityAdapter extends BaseAdapter{
     /**
      * 删除收藏的商品
      */
-    public void setDelete(Map<String, String> map,final int position) {
+    public void setDelete(Map<String, String> map,final MyCollectCommodityInfo info) {
         StringRequest stringRequest = new StringRequest(Request.Method.POST,
                 HttpOperataion.URL_TITLE + "index.php?app=api&" + "act=dropcollect" +
                         "&user_id=3" +
@@ -170,7 +175,8 @@ public class MyCollectCommodityAdapter extends BaseAdapter{
 
                     String msg = jsonObject.getString("msg");
                     if (msg.equals("200")) {
-                        remove(position);
+                        list.remove(info);
+                        notifyDataSetChanged();
                     } else {
                         Toast.makeText(context, "系统繁忙请稍后再试", Toast.LENGTH_SHORT).show();
                     }
@@ -181,7 +187,7 @@ public class MyCollectCommodityAdapter extends BaseAdapter{
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                Toast.makeText(context, R.string.http_error, Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override

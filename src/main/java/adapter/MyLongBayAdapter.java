@@ -136,6 +136,7 @@ public class MyLongBayAdapter extends BaseAdapter {
 						}, new Response.ErrorListener() {
 							@Override
 							public void onErrorResponse(VolleyError error) {
+								Toast.makeText(context, R.string.http_error, Toast.LENGTH_SHORT).show();
 							}
 						}) {
 			@Override

@@ -173,7 +173,7 @@ public class MyOrderListAdapter extends BaseAdapter {
                 Map<String, String> map = new HashMap<String, String>();
                 map.put("order_id", orderInfo.getOrder_id());
                 map.put("user_id", user_id);
-                getCancleOrder(map, position);
+                getCancleOrder(map, orderInfo);
 
             }
         });
@@ -185,7 +185,7 @@ public class MyOrderListAdapter extends BaseAdapter {
                 Map<String, String> map = new HashMap<String, String>();
                 map.put("order_id", orderInfo.getOrder_id());
                 map.put("user_id", user_id);
-                getConfirmOrder(map, position);
+                getConfirmOrder(map, orderInfo);
 
 
             }
@@ -282,13 +282,13 @@ public class MyOrderListAdapter extends BaseAdapter {
         notifyDataSetChanged();
     }
 
-    private void remove(int pos) {
+    private void remove(OrderInfo orderInfo) {
 
-        orderInfoList.remove(pos);
+        orderInfoList.remove(orderInfo);
         notifyDataSetChanged();
     }
 
-    public void getCancleOrder(final Map<String, String> map, final int pos) {
+    public void getCancleOrder(final Map<String, String> map, final OrderInfo orderInfo) {
         StringRequest request = new StringRequest(
                 Request.Method.POST,
                 HttpOperataion.URL_TITLE + "index.php?app=api&act=cancelorder"
@@ -300,12 +300,12 @@ public class MyOrderListAdapter extends BaseAdapter {
 
                 if (JSONOperation.getHttpCode(responses).equals(
                         "200")) {
-                    remove(pos);
+                    remove(orderInfo);
                     Toast.makeText(context, R.string.operation_success, 0)
                             .show();
 
                 } else {
-                    Toast.makeText(context, R.string.operation_success, 0)
+                    Toast.makeText(context, "系统繁忙请稍后再试", 0)
                             .show();
 
                 }
@@ -328,7 +328,7 @@ public class MyOrderListAdapter extends BaseAdapter {
 
     }
 
-    public void getConfirmOrder(final Map<String, String> map, final int pos) {
+    public void getConfirmOrder(final Map<String, String> map, final OrderInfo orderInfo) {
         StringRequest request = new StringRequest(
                 Request.Method.POST,
                 HttpOperataion.URL_TITLE + "index.php?app=api&act=confirmorder"
@@ -341,12 +341,12 @@ public class MyOrderListAdapter extends BaseAdapter {
 
                 if (JSONOperation.getHttpCode(responses).equals(
                         "200")) {
-                    remove(pos);
+                    remove(orderInfo);
                     Toast.makeText(context, R.string.operation_success, 0)
                             .show();
 
                 } else {
-                    Toast.makeText(context, R.string.operation_success, 0)
+                    Toast.makeText(context, "系统繁忙请稍后再试", 0)
                             .show();
 
                 }

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.CheckBox;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
@@ -144,7 +145,7 @@ public class MySiteAdapter extends BaseAdapter {
                 Map<String,String>map=new HashMap<String,String>();
                 map.put("user_id",user_id);
                 map.put("addr_id",info.getAddr_id());
-                DeleteSite(map, position);
+                DeleteSite(map, info);
             }
         });
         //编辑
@@ -170,7 +171,7 @@ public class MySiteAdapter extends BaseAdapter {
 删除收货地址
 * @param map
 */
-    public void DeleteSite(final Map<String, String> map,final int position) {
+    public void DeleteSite(final Map<String, String> map,final MyStiteInfo info) {
         StringRequest deleteSite=new StringRequest(Request.Method.POST,HttpOperataion.URL_TITLE + "index.php?app=api&user_id=3&addr_id=5&act=dropaddress"+ HttpOperataion.KEY, new Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
@@ -180,7 +181,8 @@ public class MySiteAdapter extends BaseAdapter {
                     String msg=object.getString("msg");
                     if("200".equals(msg)){
                         String retval=object.getString("retval");
-                        remove(position);
+                        list.remove(info);
+                        notifyDataSetChanged();
                     }
 
                 } catch (JSONException e) {
@@ -191,6 +193,7 @@ public class MySiteAdapter extends BaseAdapter {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                Toast.makeText(context, R.string.http_error, Toast.LENGTH_SHORT).show();
             }
         }){
             @Override

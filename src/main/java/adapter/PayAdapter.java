@@ -64,6 +64,8 @@ public class PayAdapter extends BaseAdapter {
             viewHoder.pay_list_image.setImageResource(R.mipmap.icon_txdd_zfb);
         } else if (flag.equals("3")) {
             viewHoder.pay_list_image.setImageResource(R.mipmap.icon_txdd_wx);
+        } else {
+            viewHoder.pay_list_image.setImageDrawable(null);
         }
         viewHoder.pay_list_name.setText(info.getPayment_name());
 

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.renlerio.cn.ajdd.R;
 
 import info.ManagerInfo;
@@ -60,6 +61,9 @@ public class SecondAddressListAdapter extends BaseAdapter {
 
         if (managerInfo.getPortrait() != null && !managerInfo.getPortrait().trim().equals("")) {
             LoadingImgUtil.loadimgAnimateOption(HttpOperataion.URL_TITLE + managerInfo.getPortrait(), holder.img_secondAdress_icon);
+        } else {
+            ImageLoader.getInstance().cancelDisplayTask(holder.img_secondAdress_icon);
+            holder.img_secondAdress_icon.setImageResource(R.mipmap.ic_launcher);
         }
         holder.tv_secondAdress_number.setText(managerInfo.getMob());
         holder.tv_secondAdress_name.setText(managerInfo.getManage_name());

@@ -121,6 +121,32 @@ public class MyOrderActivityTest extends AppTestBase {
         waitFor(() -> shown(a).equals("3:11"));
     }
 
+    /** Acts on a list that the server has moved on from are refused and say so; quick acts remove their own rows. */
+    @Test
+    public void refusedActsSaySoAndQuickActsRemoveTheirOwnRows() {
+        order("4");
+        order("5");
+        order("6");
+        MyOrderActivity a = open();
+        assertEquals("4:11 3:11 2:11 1:30", shown(a));
+        post("cancelorder", "user_id", "3", "order_id", "4");
+        post("confirmorder", "user_id", "3", "order_id", "1");
+        int toasts = ShadowToast.shownToastCount();
+        row(a, 0).findViewById(R.id.tb_cancle_order).performClick();
+        waitFor(() -> ShadowToast.shownToastCount() == toasts + 1);
+        assertEquals("系统繁忙请稍后再试", ShadowToast.getTextOfLatestToast());
+        row(a, 3).findViewById(R.id.tb_confirmation_order).performClick();
+        waitFor(() -> ShadowToast.shownToastCount() == toasts + 2);
+        assertEquals("系统繁忙请稍后再试", ShadowToast.getTextOfLatestToast());
+        assertEquals("4:11 3:11 2:11 1:30", shown(a));
+
+        // two cancels before the first answer
+        row(a, 1).findViewById(R.id.tb_cancle_order).performClick();
+        row(a, 2).findViewById(R.id.tb_cancle_order).performClick();
+        waitFor(() -> ShadowToast.shownToastCount() == toasts + 4);
+        assertEquals("4:11 1:30", shown(a));
+    }
+
     /** The visible buttons of a row, named by what they do. */
     static String buttons(View row) {
         int[] ids = {R.id.tb_pay_order, R.id.tb_cancle_order, R.id.tb_confirmation_order, R.id.tb_comment_order, R.id.tb_delete_order};

@@ -93,6 +93,18 @@ public class MySiteActivityTest extends AppTestBase {
         assertEquals("张三丰 浙江省 杭州市 滨江区文三路 200 号;", rows());
     }
 
+    /** Two rows deleted before the first answer: each answer removes its own row. */
+    @Test
+    public void twoQuickDeletesRemoveTheirOwnRows() {
+        post("actaddress", "user_id", "3", "consignee", "李四", "region_name", "浙江省 杭州市 滨江区", "address", "江南大道 8 号",
+                "phone_mob", "13912345678");
+        open();
+        View first = row(0), second = row(1);
+        first.findViewById(R.id.my_site_delete).performClick();
+        second.findViewById(R.id.my_site_delete).performClick();
+        waitFor(() -> list.getAdapter().getCount() == 0);
+    }
+
     /** SiteModificationActivity's checks: each wrong input toasts, stays open and sends nothing. */
     @Test
     public void wrongAddressInputIsRefused() {

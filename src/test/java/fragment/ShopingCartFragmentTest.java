@@ -122,6 +122,14 @@ public class ShopingCartFragmentTest extends AppTestBase {
         typed.setText("1");
         typed.onEditorAction(EditorInfo.IME_ACTION_DONE);
         waitTotal("49.10");
+        // a cleared quantity: - says the least is 1, + counts from none
+        View cleared = row(0, 0);
+        ((TextView) cleared.findViewById(R.id.quantity_cart_iem)).setText("");
+        cleared.findViewById(R.id.tb_reduce_cart_item).performClick();
+        cleared.findViewById(R.id.tb_add_cart_item).performClick();
+        waitTotal("36.30");
+        tap(0, 0, R.id.tb_add_cart_item);
+        waitTotal("49.10");
 
         tap(1, 0, R.id.tb_delete_cart_item);
         waitFor(() -> list.getExpandableListAdapter().getGroupCount() == 1);
