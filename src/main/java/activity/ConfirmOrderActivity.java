@@ -176,7 +176,7 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
                         imm.hideSoftInputFromInputMethod(
                                 v.getApplicationWindowToken(), 0);
 
-                        stringToFloat(confirm_syjf.getText().toString(), integral, 2);
+                        confirm_syjf.setText("" + (int) stringToFloat(confirm_syjf.getText().toString(), integral, 2));
 
                         jisuan();
                     }
@@ -363,6 +363,8 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 Log.i("shadow", volleyError.toString());
+                handler.sendEmptyMessage(0);
+                Toast.makeText(context, R.string.http_error, Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
@@ -403,6 +405,10 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
                     JSONObject object = new JSONObject(s);
                     String retval = object.getString("retval");
                     Log.i("jam", "----------------------------------" + retval);
+                    if (!object.getString("msg").equals("200")) {
+                        Toast.makeText(context, retval, Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     intent.putExtra("order_id", retval);
                     intent.putExtra("amount", String.format("%.2f", Float.valueOf(amount) - stringToFloat(confirm_syjf.getText().toString(), integral, 2) / 100));
                     startActivityForResult(intent, 1);
@@ -416,7 +422,7 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                Toast.makeText(context, R.string.http_error, Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
@@ -455,7 +461,7 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
     }
 
     public double chengeJifen(String jifen) {
-        double fen = 1;
+        double fen = 0;
         try {
             fen = Double.parseDouble(jifen);
         } catch (Exception e) {

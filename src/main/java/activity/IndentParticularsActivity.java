@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
@@ -208,7 +209,7 @@ public class IndentParticularsActivity extends BaseActivity implements View.OnCl
                         new Response.ErrorListener() {
                             @Override
                             public void onErrorResponse(VolleyError volleyError) {
-
+                                Toast.makeText(context, R.string.http_error, Toast.LENGTH_SHORT).show();
                             }
                         }
                 ) {

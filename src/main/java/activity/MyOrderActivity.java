@@ -227,6 +227,7 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
         MyApplication.getHttpQueue().cancelAll("order_list");
         MyApplication.getHttpQueue().cancelAll("order_confirm");
         MyApplication.getHttpQueue().cancelAll("order_cancel");
+        dialog.dismiss();
         super.onDestroy();
     }
 }

@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
@@ -177,7 +178,7 @@ public class MySiteActivity extends BaseActivity implements View.OnClickListener
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == RESULT_OK){
             String add = data.getStringExtra("assid");
-            if (add != null && add.equals("2")){
+            if (add != null && add.equals("2") || adapter == null){
                 user_id = context.getSharedPreferences("sp_user", MODE_PRIVATE).getString("user_id", "");
                 region_id = getSharedPreferences("sp_regiom",MODE_PRIVATE).getString("id","479");
                 Map<String,String> map = new HashMap<>();
@@ -222,7 +223,8 @@ public class MySiteActivity extends BaseActivity implements View.OnClickListener
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                handler.sendEmptyMessage(0);
+                Toast.makeText(MySiteActivity.this, R.string.http_error, Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
@@ -273,7 +275,7 @@ public class MySiteActivity extends BaseActivity implements View.OnClickListener
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                Toast.makeText(MySiteActivity.this, R.string.http_error, Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override

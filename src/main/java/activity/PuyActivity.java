@@ -181,7 +181,7 @@ public class PuyActivity extends BaseActivity implements View.OnClickListener{
         },new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                Toast.makeText(PuyActivity.this, R.string.http_error, Toast.LENGTH_SHORT).show();
             }
         }){
             @Override
@@ -238,7 +238,7 @@ public class PuyActivity extends BaseActivity implements View.OnClickListener{
         },new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                Toast.makeText(PuyActivity.this, R.string.http_error, Toast.LENGTH_SHORT).show();
             }
         }){
             @Override

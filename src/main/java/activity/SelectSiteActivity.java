@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
@@ -139,7 +140,7 @@ public class SelectSiteActivity extends BaseActivity implements View.OnClickList
 
     /**
      * Always returns true because the request is asynchronous. The result arrives later in
-     * onResponse, and failures are ignored.
+     * onResponse, and a network failure shows a toast.
      */
     public boolean getFirstAddressData(final Map<String, String> params) {
         StringRequest stringRequest = new StringRequest(Request.Method.POST, HttpOperataion.URL_TITLE + "index.php?app=api&act=getregion" + HttpOperataion.KEY, new Response.Listener<String>() {
@@ -167,6 +168,7 @@ public class SelectSiteActivity extends BaseActivity implements View.OnClickList
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                Toast.makeText(context, R.string.http_error, Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
@@ -198,7 +200,7 @@ public class SelectSiteActivity extends BaseActivity implements View.OnClickList
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                Toast.makeText(context, R.string.http_error, Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override

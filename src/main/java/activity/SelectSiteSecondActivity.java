@@ -162,8 +162,8 @@ public class SelectSiteSecondActivity extends BaseActivity implements View.OnCli
     }
 
     /**
-     * Always returns true. Only a "200" code replaces the first list, and other codes and network
-     * errors are silent.
+     * Always returns true. Only a "200" code replaces the first list; other codes are silent and
+     * network errors show a toast.
      */
     public boolean getFirstAddressData(final Map<String, String> params) {
         StringRequest stringRequest = new StringRequest(Request.Method.POST, HttpOperataion.URL_TITLE + "index.php?app=api&act=getregion" + HttpOperataion.KEY, new Response.Listener<String>() {
@@ -189,6 +189,7 @@ public class SelectSiteSecondActivity extends BaseActivity implements View.OnCli
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                Toast.makeText(SelectSiteSecondActivity.this,R.string.http_error,Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
@@ -216,7 +217,6 @@ public class SelectSiteSecondActivity extends BaseActivity implements View.OnCli
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // Network errors show a toast only for second-list requests.
                 Toast.makeText(SelectSiteSecondActivity.this,R.string.http_error,Toast.LENGTH_SHORT).show();
 
             }

@@ -175,7 +175,6 @@ public class SiteModificationActivity extends BaseActivity implements View.OnCli
 				intent.putExtra("assid", addid);
 				Log.i("jam", "aaaaaaaaaaaaaaaaaaaaaaa" + addid);
 			}
-			setResult(RESULT_OK, intent);
 
 			SharedPreferences userSp = context.getSharedPreferences("sp_user", Context.MODE_PRIVATE);
 			user_id = userSp.getString("user_id", "");
@@ -223,6 +222,7 @@ public class SiteModificationActivity extends BaseActivity implements View.OnCli
 							String msg = jb.getString("msg");
 							if (msg.equals("200")) {
 								((MyStiteInfo) getIntent().getSerializableExtra("INFO")).setAddr_id(jb.getString("retval"));
+								setResult(RESULT_OK, getIntent());
 								finish();
 							} else {
 								Toast.makeText(SiteModificationActivity.this, "网络获取失败，请稍后再试...", Toast.LENGTH_SHORT).show();
@@ -234,6 +234,7 @@ public class SiteModificationActivity extends BaseActivity implements View.OnCli
 				}, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError volleyError) {
+						Toast.makeText(SiteModificationActivity.this, R.string.http_error, Toast.LENGTH_SHORT).show();
 					}
 				}) {
 

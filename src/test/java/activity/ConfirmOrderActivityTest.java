@@ -1,6 +1,8 @@
 package activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,9 +21,14 @@ import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
 import com.renlerio.cn.ajdd.AppTestBase;
 import com.renlerio.cn.ajdd.R;
 
+import constant.MyApplication;
+
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -34,6 +41,8 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInputMethodManager;
 import org.robolectric.shadows.ShadowToast;
+
+import stub.shop.ShopServer;
 
 /** J16: confirm order for the cart's selected rows or a buy-now row. */
 @Config(shadows = ConfirmOrderActivityTest.TypingIme.class)
@@ -132,10 +141,72 @@ public class ConfirmOrderActivityTest extends AppTestBase {
         usePoints(confirm, "150");
         assertEquals("合计：54.50元", text(confirm, R.id.confirm_hj));
         usePoints(confirm, "900");
+        assertEquals("500", text(confirm, R.id.confirm_syjf));
         assertEquals("合计：51.00元", text(confirm, R.id.confirm_hj));
         confirm.findViewById(R.id.confirm_ok).performClick();
         waitFor(() -> shadowOf(confirm).peekNextStartedActivity() != null);
         assertEquals("51.00", shadowOf(confirm).getNextStartedActivity().getStringExtra("amount"));
+    }
+
+    /** With the points field left empty the order pays nothing in points. */
+    @Test
+    public void emptyPointsPayNothing() throws Exception {
+        logIn();
+        post("addcart", "user_id", "3", "spec_id", "7", "quantity", "1");
+        ConfirmOrderActivity confirm = open(new Intent().putExtra("spec_id", "cart"));
+        List<String> sent = new ArrayList<>();
+        RequestQueue.RequestEventListener body = (r, e) -> {
+            try {
+                if (e == RequestQueue.RequestEvent.REQUEST_QUEUED) sent.add(new String(r.getBody(), StandardCharsets.UTF_8));
+            } catch (Exception x) {
+                sent.add(x.toString());
+            }
+        };
+        MyApplication.getHttpQueue().addRequestEventListener(body);
+        confirm.findViewById(R.id.confirm_ok).performClick();
+        MyApplication.getHttpQueue().removeRequestEventListener(body);
+        waitFor(() -> shadowOf(confirm).peekNextStartedActivity() != null);
+        assertTrue(sent.get(0), ("&" + sent.get(0) + "&").contains("&integral_pay=0.0&"));
+    }
+
+    /** Offline: the order data fails, the loading dialog closes and a message shows. */
+    @Test
+    public void orderDataFailureClosesTheDialog() throws Exception {
+        logIn();
+        int port = URI.create(server.url()).getPort();
+        server.stop();
+        try {
+            ConfirmOrderActivity confirm = Robolectric.buildActivity(ConfirmOrderActivity.class,
+                    new Intent().putExtra("spec_id", "cart")).setup().get();
+            waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+            assertEquals(confirm.getString(R.string.http_error), ShadowToast.getTextOfLatestToast());
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            server = ShopServer.start(port);
+        }
+    }
+
+    /** An order the server refuses, or that never reaches it, stays here with the reason. */
+    @Test
+    public void failedOrderStaysWithTheReason() throws Exception {
+        logIn();
+        post("addcart", "user_id", "3", "spec_id", "7", "quantity", "1");
+        ConfirmOrderActivity confirm = open(new Intent().putExtra("spec_id", "cart"));
+        post("dropaddress", "user_id", "3", "addr_id", "1");
+        confirm.findViewById(R.id.confirm_ok).performClick();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("收货地址不存在", ShadowToast.getTextOfLatestToast());
+        int port = URI.create(server.url()).getPort();
+        server.stop();
+        try {
+            confirm.findViewById(R.id.confirm_ok).performClick();
+            waitFor(() -> ShadowToast.shownToastCount() == 2);
+            assertEquals(confirm.getString(R.string.http_error), ShadowToast.getTextOfLatestToast());
+        } finally {
+            server = ShopServer.start(port);
+        }
+        assertNull(shadowOf(confirm).getNextStartedActivity());
+        assertFalse(confirm.isFinishing());
     }
 
     @Test

@@ -1,8 +1,11 @@
 package activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -23,6 +26,8 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class MyOrderActivityTest extends AppTestBase {
@@ -182,5 +187,19 @@ public class MyOrderActivityTest extends AppTestBase {
             select(a, tab, tabs[tab]);
             waitFor(() -> tabs[tab].equals(fragmentShown(a, tab)));
         }
+    }
+
+    /** Leaving while the list still loads closes the loading dialog with the screen. */
+    @Test
+    public void leavingAtOnceClosesTheDialog() {
+        logIn();
+        Dialog loading;
+        synchronized (server) { // the stand-in answers nothing meanwhile
+            ActivityController<MyOrderActivity> c = Robolectric.buildActivity(MyOrderActivity.class).setup();
+            loading = ShadowDialog.getLatestDialog();
+            assertTrue(loading.isShowing());
+            c.pause().stop().destroy();
+        }
+        assertFalse(loading.isShowing());
     }
 }

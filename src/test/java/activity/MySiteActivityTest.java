@@ -1,8 +1,10 @@
 package activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
@@ -13,11 +15,16 @@ import android.widget.TextView;
 import com.renlerio.cn.ajdd.AppTestBase;
 import com.renlerio.cn.ajdd.R;
 
+import java.net.URI;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import stub.shop.ShopServer;
 
 /** J23: the address list of the personal tab, with its new / edit screen. */
 public class MySiteActivityTest extends AppTestBase {
@@ -122,6 +129,49 @@ public class MySiteActivityTest extends AppTestBase {
             assertEquals(false, edit.isFinishing());
         }
         open();
+        assertEquals(1, list.getAdapter().getCount());
+    }
+
+    /** Offline: the list fails with a message and the dialog closes; once back, a new address shows. */
+    @Test
+    public void listFailureSaysSoAndANewAddressStillShows() throws Exception {
+        int port = URI.create(server.url()).getPort();
+        server.stop();
+        try {
+            logIn();
+            sites = Robolectric.buildActivity(MySiteActivity.class, new Intent().putExtra("fuck", "2")).setup().get();
+            waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+            assertEquals(sites.getString(R.string.http_error), ShadowToast.getTextOfLatestToast());
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            server = ShopServer.start(port);
+        }
+        list = sites.findViewById(R.id.my_site_list);
+        sites.findViewById(R.id.new_site).performClick();
+        fill("李四", "13912345678", "江南大道 8 号", true);
+        waitFor(() -> list.getAdapter() != null);
+        assertEquals(2, list.getAdapter().getCount());
+    }
+
+    /** Offline: saving says so and stays; leaving then adds no unsaved address. */
+    @Test
+    public void saveFailureSaysSoAndAddsNothing() throws Exception {
+        open();
+        sites.findViewById(R.id.new_site).performClick();
+        IntentForResult started = shadowOf(sites).peekNextStartedActivityForResult();
+        int port = URI.create(server.url()).getPort();
+        server.stop();
+        try {
+            SiteModificationActivity edit = fill("李四", "13912345678", "江南大道 8 号", false);
+            waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+            assertEquals(edit.getString(R.string.http_error), ShadowToast.getTextOfLatestToast());
+            assertFalse(edit.isFinishing());
+            edit.findViewById(R.id.tb_topLeft).performClick();
+            assertEquals(Activity.RESULT_CANCELED, shadowOf(edit).getResultCode());
+            shadowOf(sites).receiveResult(started.intent, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+        } finally {
+            server = ShopServer.start(port);
+        }
         assertEquals(1, list.getAdapter().getCount());
     }
 }
