@@ -18,15 +18,12 @@ import com.renlerio.cn.ajdd.R;
 
 import fragment.HomePageFragment;
 
-import java.net.URI;
 import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import stub.shop.ShopServer;
 
 /** J9 and J10 (list rows): the home page's "more" buttons open the activity zone and the sale list. */
 public class AllActivitiesActivityTest extends AppTestBase {
@@ -54,17 +51,13 @@ public class AllActivitiesActivityTest extends AppTestBase {
 
     @Test
     public void serverDownToastsAndClosesTheDialogOfBothLists() throws Exception {
-        int port = URI.create(server.url()).getPort();
-        server.stop();
-        try {
+        whileServerDown(() -> {
             for (Class<? extends Activity> screen : List.of(AllActivitiesActivity.class, AllSaleActivity.class)) {
                 ShadowToast.reset();
                 Activity more = Robolectric.buildActivity(screen).setup().get();
                 waitFor(() -> more.getString(R.string.http_error).equals(ShadowToast.getTextOfLatestToast()));
                 assertEquals(false, ShadowDialog.getLatestDialog().isShowing());
             }
-        } finally {
-            server = ShopServer.start(port);
-        }
+        });
     }
 }

@@ -17,15 +17,11 @@ import android.webkit.WebView;
 import com.renlerio.cn.ajdd.AppTestBase;
 import com.renlerio.cn.ajdd.R;
 
-import java.net.URI;
-
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import stub.shop.ShopServer;
 
 /** J12: goods 1 红富士苹果 of store 1, two images, two comments. */
 public class CommodityDetailsActivityTest extends AppTestBase {
@@ -94,9 +90,7 @@ public class CommodityDetailsActivityTest extends AppTestBase {
     @Test
     public void serverDownToastsClosesTheDialogAndLeavesTheButtonsIdle() throws Exception {
         logIn();
-        int port = URI.create(server.url()).getPort();
-        server.stop();
-        try {
+        whileServerDown(() -> {
             detail = Robolectric.buildActivity(CommodityDetailsActivity.class, new Intent().putExtra("id", "1")).setup().get();
             waitFor(() -> detail.getString(R.string.http_error).equals(ShadowToast.getTextOfLatestToast()));
             assertFalse(ShadowDialog.getLatestDialog().isShowing());
@@ -106,8 +100,6 @@ public class CommodityDetailsActivityTest extends AppTestBase {
             detail.findViewById(R.id.commodity_shoppingcart).performClick();
             detail.findViewById(R.id.commodity_details_bay).performClick();
             assertEquals(null, shadowOf(detail).getNextStartedActivity());
-        } finally {
-            server = ShopServer.start(port);
-        }
+        });
     }
 }

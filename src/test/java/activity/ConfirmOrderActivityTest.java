@@ -27,7 +27,6 @@ import com.renlerio.cn.ajdd.R;
 
 import constant.MyApplication;
 
-import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
@@ -41,8 +40,6 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInputMethodManager;
 import org.robolectric.shadows.ShadowToast;
-
-import stub.shop.ShopServer;
 
 /** J16: confirm order for the cart's selected rows or a buy-now row. */
 @Config(shadows = ConfirmOrderActivityTest.TypingIme.class)
@@ -173,17 +170,13 @@ public class ConfirmOrderActivityTest extends AppTestBase {
     @Test
     public void orderDataFailureClosesTheDialog() throws Exception {
         logIn();
-        int port = URI.create(server.url()).getPort();
-        server.stop();
-        try {
+        whileServerDown(() -> {
             ConfirmOrderActivity confirm = Robolectric.buildActivity(ConfirmOrderActivity.class,
                     new Intent().putExtra("spec_id", "cart")).setup().get();
             waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
             assertEquals(confirm.getString(R.string.http_error), ShadowToast.getTextOfLatestToast());
             assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        } finally {
-            server = ShopServer.start(port);
-        }
+        });
     }
 
     /** An order the server refuses, or that never reaches it, stays here with the reason. */
@@ -196,15 +189,11 @@ public class ConfirmOrderActivityTest extends AppTestBase {
         confirm.findViewById(R.id.confirm_ok).performClick();
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("收货地址不存在", ShadowToast.getTextOfLatestToast());
-        int port = URI.create(server.url()).getPort();
-        server.stop();
-        try {
+        whileServerDown(() -> {
             confirm.findViewById(R.id.confirm_ok).performClick();
             waitFor(() -> ShadowToast.shownToastCount() == 2);
             assertEquals(confirm.getString(R.string.http_error), ShadowToast.getTextOfLatestToast());
-        } finally {
-            server = ShopServer.start(port);
-        }
+        });
         assertNull(shadowOf(confirm).getNextStartedActivity());
         assertFalse(confirm.isFinishing());
     }

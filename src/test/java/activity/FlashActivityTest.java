@@ -11,14 +11,10 @@ import android.widget.TextView;
 import com.renlerio.cn.ajdd.AppTestBase;
 import com.renlerio.cn.ajdd.R;
 
-import java.net.URI;
-
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import stub.shop.ShopServer;
 
 /** J1: the launcher with its Application, nobody logged in / logged in / server down. */
 public class FlashActivityTest extends AppTestBase {
@@ -57,16 +53,12 @@ public class FlashActivityTest extends AppTestBase {
     @Test
     public void serverDownToastsAndGoesToLogin() throws Exception {
         loginThenClearUser();
-        int port = URI.create(server.url()).getPort();
-        server.stop();
-        try {
+        whileServerDown(() -> {
             FlashActivity flash = Robolectric.buildActivity(FlashActivity.class).setup().get();
             waitFor(() -> flash.isFinishing());
             assertEquals("自动登录失败，请检查网路设置", ShadowToast.getTextOfLatestToast());
             assertEquals(LoginActivity.class.getName(), shadowOf(flash).getNextStartedActivity().getComponent().getClassName());
             assertEquals("", flash.getSharedPreferences("sp_user", 0).getString("user_id", ""));
-        } finally {
-            server = ShopServer.start(port);
-        }
+        });
     }
 }

@@ -22,18 +22,16 @@ import com.renlerio.cn.ajdd.R;
 import fragment.MyCommoditysFragment;
 import fragment.MyStroreFragment;
 
-import java.net.URI;
-
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import stub.shop.ShopServer;
-
 /** J24: collected goods and stores, each on its own tab. */
 public class MyCollectActivityTest extends AppTestBase {
+
+    private MyStroreFragment storesPage;
 
     private MyCollectActivity open() {
         logIn();
@@ -121,25 +119,17 @@ public class MyCollectActivityTest extends AppTestBase {
     /** The server down: both tabs toast and stop loading; once it is back, pulling the stores down loads them. */
     @Test
     public void serverDownStopsLoadingAndStoresReloadOnPull() throws Exception {
-        int port = URI.create(server.url()).getPort();
-        server.stop();
-        MyStroreFragment stores;
-        try {
+        whileServerDown(() -> {
             MyCollectActivity collect = open();
             MyCommoditysFragment goods = page(collect, MyCommoditysFragment.class);
-            stores = page(collect, MyStroreFragment.class);
+            storesPage = page(collect, MyStroreFragment.class);
             waitFor(() -> !ReflectionHelpers.<ProgressDialog>getField(goods, "dialogs").isShowing()
-                    && !ReflectionHelpers.<ProgressDialog>getField(stores, "dialogs").isShowing());
+                    && !ReflectionHelpers.<ProgressDialog>getField(storesPage, "dialogs").isShowing());
             assertFalse(((SwipeRefreshLayout) goods.getView().findViewById(R.id.commodity_sw)).isRefreshing());
             assertEquals(collect.getString(R.string.http_error), ShadowToast.getTextOfLatestToast());
-        } finally {
-            server = ShopServer.start(port);
-        }
-        SwipeRefreshLayout pull = stores.getView().findViewById(R.id.store_sw);
-        pull.setRefreshing(true);
-        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(pull, "mListener").onRefresh();
-        waitFor(() -> !pull.isRefreshing());
-        GridView grid = stores.getView().findViewById(R.id.my_store_list);
+        });
+        pullToRefresh(storesPage.getView().findViewById(R.id.store_sw));
+        GridView grid = storesPage.getView().findViewById(R.id.my_store_list);
         assertEquals("邻家便利店;", names(grid.getAdapter(), grid, R.id.tv_name_collectStore));
     }
 }

@@ -15,16 +15,12 @@ import android.widget.TextView;
 import com.renlerio.cn.ajdd.AppTestBase;
 import com.renlerio.cn.ajdd.R;
 
-import java.net.URI;
-
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import stub.shop.ShopServer;
 
 /** J23: the address list of the personal tab, with its new / edit screen. */
 public class MySiteActivityTest extends AppTestBase {
@@ -135,17 +131,13 @@ public class MySiteActivityTest extends AppTestBase {
     /** Offline: the list fails with a message and the dialog closes; once back, a new address shows. */
     @Test
     public void listFailureSaysSoAndANewAddressStillShows() throws Exception {
-        int port = URI.create(server.url()).getPort();
-        server.stop();
-        try {
+        whileServerDown(() -> {
             logIn();
             sites = Robolectric.buildActivity(MySiteActivity.class, new Intent().putExtra("fuck", "2")).setup().get();
             waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
             assertEquals(sites.getString(R.string.http_error), ShadowToast.getTextOfLatestToast());
             assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        } finally {
-            server = ShopServer.start(port);
-        }
+        });
         list = sites.findViewById(R.id.my_site_list);
         sites.findViewById(R.id.new_site).performClick();
         fill("李四", "13912345678", "江南大道 8 号", true);
@@ -159,9 +151,7 @@ public class MySiteActivityTest extends AppTestBase {
         open();
         sites.findViewById(R.id.new_site).performClick();
         IntentForResult started = shadowOf(sites).peekNextStartedActivityForResult();
-        int port = URI.create(server.url()).getPort();
-        server.stop();
-        try {
+        whileServerDown(() -> {
             SiteModificationActivity edit = fill("李四", "13912345678", "江南大道 8 号", false);
             waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
             assertEquals(edit.getString(R.string.http_error), ShadowToast.getTextOfLatestToast());
@@ -169,9 +159,7 @@ public class MySiteActivityTest extends AppTestBase {
             edit.findViewById(R.id.tb_topLeft).performClick();
             assertEquals(Activity.RESULT_CANCELED, shadowOf(edit).getResultCode());
             shadowOf(sites).receiveResult(started.intent, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
-        } finally {
-            server = ShopServer.start(port);
-        }
+        });
         assertEquals(1, list.getAdapter().getCount());
     }
 }

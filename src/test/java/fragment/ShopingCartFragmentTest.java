@@ -27,7 +27,6 @@ import android.widget.TextView;
 import com.renlerio.cn.ajdd.AppTestBase;
 import com.renlerio.cn.ajdd.R;
 
-import java.net.URI;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
@@ -37,9 +36,6 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowInputMethodManager;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
-
-import stub.shop.ShopServer;
 
 /** J15: the cart page of the main screen, with goods of two stores put in the cart first. */
 public class ShopingCartFragmentTest extends AppTestBase {
@@ -137,9 +133,7 @@ public class ShopingCartFragmentTest extends AppTestBase {
 
         post("addcart", "user_id", "3", "spec_id", "7", "quantity", "1");
         SwipeRefreshLayout swipe = root.findViewById(R.id.shoping_swiperefreshlayout);
-        swipe.setRefreshing(true);
-        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(swipe, "mListener").onRefresh();
-        waitFor(() -> !swipe.isRefreshing());
+        pullToRefresh(swipe);
         assertEquals(2, list.getExpandableListAdapter().getGroupCount());
         assertEquals("62.10", total());
 
@@ -166,20 +160,12 @@ public class ShopingCartFragmentTest extends AppTestBase {
         showCart();
         assertEquals(View.VISIBLE, root.findViewById(R.id.empty).getVisibility());
         SwipeRefreshLayout swipe = root.findViewById(R.id.shoping_swiperefreshlayout);
-        swipe.setRefreshing(true);
-        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(swipe, "mListener").onRefresh();
-        waitFor(() -> !swipe.isRefreshing());
+        pullToRefresh(swipe);
 
-        int port = URI.create(server.url()).getPort();
-        server.stop();
-        try {
-            swipe.setRefreshing(true);
-            ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(swipe, "mListener").onRefresh();
-            waitFor(() -> !swipe.isRefreshing());
+        whileServerDown(() -> {
+            pullToRefresh(swipe);
             assertEquals(main.getString(R.string.http_error), ShadowToast.getTextOfLatestToast());
-        } finally {
-            server = ShopServer.start(port);
-        }
+        });
     }
 
     private boolean checked(int group, int child, int box) {

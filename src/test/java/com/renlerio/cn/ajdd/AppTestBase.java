@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -14,6 +15,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
 import java.net.HttpURLConnection;
+import java.net.URI;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
@@ -25,6 +27,7 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import stub.shop.ShopServer;
 
@@ -72,6 +75,24 @@ public abstract class AppTestBase {
     /** Lets the main looper's clock run, for delayed messages such as the splash's 2 s. */
     protected static void idleFor(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Runs steps with the stand-in stopped, as when the server is down, then starts it again on its port. */
+    protected static void whileServerDown(Runnable steps) throws IOException {
+        int port = URI.create(server.url()).getPort();
+        server.stop();
+        try {
+            steps.run();
+        } finally {
+            server = ShopServer.start(port);
+        }
+    }
+
+    /** Pulls a list down as a finger does and waits until its spinner stops. */
+    protected static void pullToRefresh(SwipeRefreshLayout swipe) {
+        swipe.setRefreshing(true);
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(swipe, "mListener").onRefresh();
+        waitFor(() -> !swipe.isRefreshing());
     }
 
     /** Posts key/value pairs to act straight to the stand-in (not through the app); answers its raw reply. */
