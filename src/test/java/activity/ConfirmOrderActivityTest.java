@@ -68,7 +68,7 @@ public class ConfirmOrderActivityTest extends AppTestBase {
 
     private static ConfirmOrderActivity open(Intent intent) {
         ConfirmOrderActivity confirm = Robolectric.buildActivity(ConfirmOrderActivity.class, intent).setup().get();
-        waitFor(() -> text(confirm, R.id.confirm_hj).length() > 0);
+        waitFor(() -> text(confirm, R.id.confirm_hj).endsWith("元")); // the layout shows "合计：" until the answer
         return confirm;
     }
 
