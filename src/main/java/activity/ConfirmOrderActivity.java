@@ -225,7 +225,7 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
             case R.id.confirm_ok://订单确定
                 if (confirm_add_name.getText().toString() == null || confirm_add_name.getText().toString().equals("")) {
                     SrtAdd();
-                    Toast.makeText(this, "您还没有设置收货地址，请设置收货地址", 0
+                    Toast.makeText(this, "您还没有设置收货地址，请设置收货地址", Toast.LENGTH_SHORT
                     ).show();
                     break;
                 }

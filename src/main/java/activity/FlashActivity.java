@@ -43,7 +43,7 @@ public class FlashActivity extends Activity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_flash);
 
-        SharedPreferences sp_loginstute = getSharedPreferences("sp_login_stute", 0);
+        SharedPreferences sp_loginstute = getSharedPreferences("sp_login_stute", MODE_PRIVATE);
         String state = sp_loginstute.getString("login_stute", "login_logged_off");
         Log.i("jam", "-----------------------state----------------------" + state);
         BDAutoUpdateSDK.silenceUpdateAction(this);
@@ -93,7 +93,7 @@ public class FlashActivity extends Activity {
                     public void onResponse(String s) {
                         Log.i("jam", "------------------login---------" + s);
                         UserInfo user_info = JSONOperation.getLoginData(s);
-                        SharedPreferences mainActivity = getSharedPreferences("sp_user", 0);
+                        SharedPreferences mainActivity = getSharedPreferences("sp_user", MODE_PRIVATE);
                         SharedPreferences.Editor edit = mainActivity.edit();
                         edit.putString("username", user_info.getUser_name());
                         edit.putString("user_id", user_info.getUser_id());

@@ -84,7 +84,7 @@ public class GoodsEvaluateActivity extends BaseActivity implements View.OnClickL
             break;
         case R.id.evaluate_ok:
             Map<String,String> map = new HashMap<>();
-            String user_id = context.getSharedPreferences("sp_user",0).getString("user_id","");
+            String user_id = context.getSharedPreferences("sp_user", MODE_PRIVATE).getString("user_id","");
             map.put("user_id",user_id);
             map.put("order_id",getIntent().getStringExtra("order_id"));
             map.put("evaluation",(int) goods_evaluate_rb.getRating()+"");

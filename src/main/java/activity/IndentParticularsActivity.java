@@ -99,7 +99,7 @@ public class IndentParticularsActivity extends BaseActivity implements View.OnCl
         String order_id = intent.getStringExtra("order_id");
         Log.i("jam","f-------------------------------order_id-----------------------"+order_id);
         Map<String, String> map = new HashMap<>();
-        user_id = context.getSharedPreferences("sp_user", 0).getString("user_id", "");
+        user_id = context.getSharedPreferences("sp_user", MODE_PRIVATE).getString("user_id", "");
         Log.i("jam","f-------------------------------user_id-----------------------"+user_id);
         map.put("user_id", user_id);
         map.put("order_id",order_id);

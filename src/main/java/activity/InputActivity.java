@@ -82,7 +82,7 @@ public class InputActivity extends BaseActivity implements View.OnClickListener{
     @Override
     public void onClick(View v) {
 
-        String user_id = context.getSharedPreferences("sp_user",0).getString("user_id","");
+        String user_id = context.getSharedPreferences("sp_user", MODE_PRIVATE).getString("user_id","");
         Map<String,String> map = new HashMap<>();
         map.put("user_id",user_id);
         switch (v.getId()){

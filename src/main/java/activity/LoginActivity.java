@@ -106,13 +106,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                             return;
                         }
                         //保存用户信息
-                        SharedPreferences sp_user = getSharedPreferences(HttpOperataion.SP_USER, 0);
+                        SharedPreferences sp_user = getSharedPreferences(HttpOperataion.SP_USER, MODE_PRIVATE);
                         SharedPreferences.Editor edit = sp_user.edit();
                         edit.putString("username", user_info.getUser_name());
                         edit.putString("user_id", user_info.getUser_id());
                         edit.commit();
                         //保存登录状态，闪屏界面用空键下的用户名自动登录
-                        SharedPreferences sp_loginstute = getSharedPreferences(HttpOperataion.SP_LOGIN_STUTE, 0);
+                        SharedPreferences sp_loginstute = getSharedPreferences(HttpOperataion.SP_LOGIN_STUTE, MODE_PRIVATE);
                         SharedPreferences.Editor edit_stute = sp_loginstute.edit();
                         edit_stute.putString(HttpOperataion.ACTION_LOGIN_STUTE, HttpOperataion.VALUE_LOGIN_LANDED);
                         edit_stute.putString(HttpOperataion.ACTION_LOGIN_MOB, name);

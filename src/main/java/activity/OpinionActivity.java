@@ -76,7 +76,7 @@ public class OpinionActivity extends BaseActivity implements View.OnClickListene
                 overridePendingTransition(R.anim.left_enter, R.anim.right_exit);
                 break;
             case R.id.opininon_btn:
-                SharedPreferences prefs = context.getSharedPreferences("sp_user", 0);
+                SharedPreferences prefs = context.getSharedPreferences("sp_user", MODE_PRIVATE);
                 String user_id = prefs.getString("user_id", "");
                 if (opininon_edit.getText().toString() == null || opininon_edit.getText().toString().equals("")) {
                     Toast.makeText(this, "请输入您的意见", Toast.LENGTH_SHORT).show();

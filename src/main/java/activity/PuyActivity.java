@@ -70,7 +70,7 @@ public class PuyActivity extends BaseActivity implements View.OnClickListener{
     protected void initData() {
         Intent intent = getIntent();
         //获取用户id，用以标识用户身份
-        SharedPreferences prefs=context.getSharedPreferences("sp_user",0);
+        SharedPreferences prefs=context.getSharedPreferences("sp_user", MODE_PRIVATE);
         String user_id=prefs.getString("user_id","");
         order_id = intent.getStringExtra("order_id");
         amount = intent.getStringExtra("amount");
@@ -93,7 +93,7 @@ public class PuyActivity extends BaseActivity implements View.OnClickListener{
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 //获取用户id，用以标识用户身份
-                SharedPreferences prefs=context.getSharedPreferences("sp_user",0);
+                SharedPreferences prefs=context.getSharedPreferences("sp_user", MODE_PRIVATE);
                 String user_id=prefs.getString("user_id","");
                 Map<String,String> map = new HashMap<>();
                 map.put("user_id",user_id);

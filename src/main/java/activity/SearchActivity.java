@@ -71,7 +71,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     protected void initData() {
-        SharedPreferences dirssa = getSharedPreferences("sp_regiom", 0);
+        SharedPreferences dirssa = getSharedPreferences("sp_regiom", MODE_PRIVATE);
         region_id = dirssa.getString("id", "");
     }
 

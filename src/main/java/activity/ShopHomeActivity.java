@@ -118,8 +118,8 @@ public class ShopHomeActivity extends BaseActivity implements View.OnClickListen
             dialogs.setMessage(getResources().getString(R.string.progress_hint));
         }
         dialogs.show();
-        user_id=getSharedPreferences("sp_user",0).getString("user_id","");
-        region_id= getSharedPreferences("sp_regiom",0).getString("id","479");
+        user_id=getSharedPreferences("sp_user", MODE_PRIVATE).getString("user_id","");
+        region_id= getSharedPreferences("sp_regiom", MODE_PRIVATE).getString("id","479");
         store_id=getIntent().getStringExtra("id");
         Map<String,String > map=new HashMap<>();
         map.put("region_id",region_id);

@@ -81,7 +81,7 @@ public class SiteModificationActivity extends BaseActivity implements View.OnCli
 
 	@Override
 	protected void initData() {
-		SharedPreferences pf = context.getSharedPreferences("sp_regiom_name", 0);
+		SharedPreferences pf = context.getSharedPreferences("sp_regiom_name", MODE_PRIVATE);
 		add_site = pf.getString("name", "njz");
 		Log.i("jam", "---------------pf----------" + pf);
 		site_siteX.setText(add_site);

@@ -124,10 +124,10 @@ public class MyLongBayAdapter extends BaseAdapter {
 									JSONObject jsonObject = new JSONObject(responses);
 									String code = jsonObject.getString("msg");
 									if(code.equals("200")){
-										Toast.makeText(context, "加入购物车成功...", 0).show();
+										Toast.makeText(context, "加入购物车成功...", Toast.LENGTH_SHORT).show();
 									}else{
 										Toast.makeText(context,
-												jsonObject.getString("retval"), 0).show();
+												jsonObject.getString("retval"), Toast.LENGTH_SHORT).show();
 									}
 								} catch (JSONException e) {
 									e.printStackTrace();

@@ -301,11 +301,11 @@ public class MyOrderListAdapter extends BaseAdapter {
                 if (JSONOperation.getHttpCode(responses).equals(
                         "200")) {
                     remove(orderInfo);
-                    Toast.makeText(context, R.string.operation_success, 0)
+                    Toast.makeText(context, R.string.operation_success, Toast.LENGTH_SHORT)
                             .show();
 
                 } else {
-                    Toast.makeText(context, "系统繁忙请稍后再试", 0)
+                    Toast.makeText(context, "系统繁忙请稍后再试", Toast.LENGTH_SHORT)
                             .show();
 
                 }
@@ -314,7 +314,7 @@ public class MyOrderListAdapter extends BaseAdapter {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                Toast.makeText(context, R.string.http_error, 0).show();
+                Toast.makeText(context, R.string.http_error, Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
@@ -342,11 +342,11 @@ public class MyOrderListAdapter extends BaseAdapter {
                 if (JSONOperation.getHttpCode(responses).equals(
                         "200")) {
                     remove(orderInfo);
-                    Toast.makeText(context, R.string.operation_success, 0)
+                    Toast.makeText(context, R.string.operation_success, Toast.LENGTH_SHORT)
                             .show();
 
                 } else {
-                    Toast.makeText(context, "系统繁忙请稍后再试", 0)
+                    Toast.makeText(context, "系统繁忙请稍后再试", Toast.LENGTH_SHORT)
                             .show();
 
                 }
@@ -355,7 +355,7 @@ public class MyOrderListAdapter extends BaseAdapter {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                Toast.makeText(context, R.string.http_error, 0).show();
+                Toast.makeText(context, R.string.http_error, Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override

@@ -36,7 +36,7 @@ public class FlashActivityTest extends AppTestBase {
         ((TextView) login.findViewById(R.id.login_password)).setText("654321");
         login.findViewById(R.id.login_btn).performClick();
         waitFor(() -> shadowOf(login).getNextStartedActivity() != null);
-        RuntimeEnvironment.getApplication().getSharedPreferences("sp_user", 0).edit().clear().commit();
+        RuntimeEnvironment.getApplication().getSharedPreferences("sp_user", Context.MODE_PRIVATE).edit().clear().commit();
     }
 
     @Test
@@ -58,7 +58,7 @@ public class FlashActivityTest extends AppTestBase {
             waitFor(() -> flash.isFinishing());
             assertEquals("自动登录失败，请检查网路设置", ShadowToast.getTextOfLatestToast());
             assertEquals(LoginActivity.class.getName(), shadowOf(flash).getNextStartedActivity().getComponent().getClassName());
-            assertEquals("", flash.getSharedPreferences("sp_user", 0).getString("user_id", ""));
+            assertEquals("", flash.getSharedPreferences("sp_user", Context.MODE_PRIVATE).getString("user_id", ""));
         });
     }
 }

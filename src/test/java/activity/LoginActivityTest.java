@@ -3,6 +3,7 @@ package activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.widget.TextView;
 
@@ -30,10 +31,10 @@ public class LoginActivityTest extends AppTestBase {
         type("lily", "654321");
         waitFor(() -> login.isFinishing());
         assertEquals(AJDDActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
-        SharedPreferences user = login.getSharedPreferences("sp_user", 0);
+        SharedPreferences user = login.getSharedPreferences("sp_user", Context.MODE_PRIVATE);
         assertEquals("4", user.getString("user_id", ""));
         assertEquals("lily", user.getString("username", ""));
-        assertEquals("login_logged", login.getSharedPreferences("sp_login_stute", 0).getString("login_stute", ""));
+        assertEquals("login_logged", login.getSharedPreferences("sp_login_stute", Context.MODE_PRIVATE).getString("login_stute", ""));
     }
 
     /** Empty field: a message and no request; wrong password (refused answer): a message, nothing saved. */
@@ -47,7 +48,7 @@ public class LoginActivityTest extends AppTestBase {
         assertEquals(null, shadowOf(login).getNextStartedActivity());
         assertEquals(false, login.isFinishing());
         assertEquals(true, login.findViewById(R.id.login_btn).isEnabled());
-        assertEquals(0, login.getSharedPreferences("sp_user", 0).getAll().size());
-        assertEquals(0, login.getSharedPreferences("sp_login_stute", 0).getAll().size());
+        assertEquals(0, login.getSharedPreferences("sp_user", Context.MODE_PRIVATE).getAll().size());
+        assertEquals(0, login.getSharedPreferences("sp_login_stute", Context.MODE_PRIVATE).getAll().size());
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
@@ -68,7 +69,7 @@ public class MySiteActivityTest extends AppTestBase {
 
     @Test
     public void addsTicksEditsAndDeletes() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("sp_regiom_name", 0).edit()
+        RuntimeEnvironment.getApplication().getSharedPreferences("sp_regiom_name", Context.MODE_PRIVATE).edit()
                 .putString("name", "浙江省 杭州市 滨江区").commit();
         open();
         assertEquals("张三 浙江省 杭州市 西湖区文三路 100 号 1 单元 101 室;", rows());

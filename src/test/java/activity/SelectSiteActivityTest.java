@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -63,9 +64,9 @@ public class SelectSiteActivityTest extends AppTestBase {
         waitFor(() -> "翠苑街道".equals(name(m2, 1)));
         tapRow(m2, 1);
 
-        assertEquals("4792", second.getSharedPreferences("sp_regiom", 0).getString("id", ""));
-        assertEquals("翠苑街道", second.getSharedPreferences("sp_regiom", 0).getString("name", ""));
-        assertEquals("浙江省杭州市西湖区", second.getSharedPreferences("sp_regiom_name", 0).getString("name", ""));
+        assertEquals("4792", second.getSharedPreferences("sp_regiom", Context.MODE_PRIVATE).getString("id", ""));
+        assertEquals("翠苑街道", second.getSharedPreferences("sp_regiom", Context.MODE_PRIVATE).getString("name", ""));
+        assertEquals("浙江省杭州市西湖区", second.getSharedPreferences("sp_regiom_name", Context.MODE_PRIVATE).getString("name", ""));
         ActivityController<AJDDActivity> back = next(secondC, AJDDActivity.class);
         assertEquals("翠苑街道", text(back.get(), R.id.tb_topLeft));
 
@@ -86,7 +87,7 @@ public class SelectSiteActivityTest extends AppTestBase {
         ListView o2 = second3.get().findViewById(R.id.secondAddress);
         waitFor(() -> "鼓楼街道".equals(name(o2, 0)));
         tapRow(o2, 0);
-        assertEquals("1211", second3.get().getSharedPreferences("sp_regiom", 0).getString("id", ""));
-        assertEquals("浙江省宁波市海曙区", second3.get().getSharedPreferences("sp_regiom_name", 0).getString("name", ""));
+        assertEquals("1211", second3.get().getSharedPreferences("sp_regiom", Context.MODE_PRIVATE).getString("id", ""));
+        assertEquals("浙江省宁波市海曙区", second3.get().getSharedPreferences("sp_regiom_name", Context.MODE_PRIVATE).getString("name", ""));
     }
 }

@@ -38,7 +38,7 @@ public class HomePageFragmentTest extends AppTestBase {
     public static HomePageFragment openHome(String region) {
         Context app = RuntimeEnvironment.getApplication();
         logIn();
-        app.getSharedPreferences("sp_regiom", 0).edit().putString("id", region).commit();
+        app.getSharedPreferences("sp_regiom", Context.MODE_PRIVATE).edit().putString("id", region).commit();
         AJDDActivity main = Robolectric.buildActivity(AJDDActivity.class).setup().get();
         HomePageFragment home = null;
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {

@@ -79,11 +79,11 @@ public class PersnageFragmentTest extends AppTestBase {
     @Test
     public void logOutClearsSessionAndOpensLogin() {
         Context app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("sp_login_stute", 0).edit().putString("login_stute", "login_logged").putString("", "buyer").commit();
+        app.getSharedPreferences("sp_login_stute", Context.MODE_PRIVATE).edit().putString("login_stute", "login_logged").putString("", "buyer").commit();
         AJDDActivity main = openPersonalTab();
         main.findViewById(R.id.persnae_over).performClick();
-        assertEquals(0, app.getSharedPreferences("sp_user", 0).getAll().size());
-        assertEquals(0, app.getSharedPreferences("sp_login_stute", 0).getAll().size());
+        assertEquals(0, app.getSharedPreferences("sp_user", Context.MODE_PRIVATE).getAll().size());
+        assertEquals(0, app.getSharedPreferences("sp_login_stute", Context.MODE_PRIVATE).getAll().size());
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertEquals(true, main.isFinishing());
     }
