@@ -29,12 +29,9 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * 所有的评论界面
+ * 所有的评论界面: shows all comments for the goods id passed in the "id" extra.
  */
 public class CommentListActivity extends BaseActivity implements View.OnClickListener {
-    /**
-     * Shows all comments for the goods id passed in the "id" extra.
-     */
     private TextView tb_topLeft;
     private TextView tv_topTitle;
 

@@ -107,7 +107,7 @@ public class MyCommoditysFragment extends BaseFragment {
                         String code = JSONOperation.getHttpCode(response);
                         if (code.equals("200")){
                             list = JSONOperation.getMyCollectListGoodsData(response);
-                            commoditys_list.setAdapter(new MyCollectCommodityAdapter(list,MyCommoditysFragment.this.context));
+                            commoditys_list.setAdapter(new MyCollectCommodityAdapter(list,context));
                             handler.sendEmptyMessage(0);
                         }else{
                             Toast.makeText(context, "还没有收藏哟...", Toast.LENGTH_SHORT).show();
