@@ -438,11 +438,11 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
     private void jisuan() {
         if (amount != null) {
             float total = Float.valueOf(amount);
-            String aii = confirm_syjf.getText().toString();
+            String integralText = confirm_syjf.getText().toString();
 
-            if (aii != null) {
+            if (integralText != null) {
                 try {
-                    float jf = stringToFloat(aii, integral, 2) / 100;
+                    float jf = stringToFloat(integralText, integral, 2) / 100;
                     float hj = total - jf;
                     confirm_hj.setText("合计：" + String.format("%.2f", hj) + "元");
                 } catch (NumberFormatException e) {
@@ -501,19 +501,19 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
         birthDateDialog.show();
     }
 
-    public float stringToFloat(String str, String str2, int mod) {
+    public float stringToFloat(String str, String limitText, int mod) {
         float result = 0;
-        if (str != null && str2 != null) {
+        if (str != null && limitText != null) {
             try {
                 result = Float.parseFloat(str);
-                float iii = Float.parseFloat(str2);
+                float limit = Float.parseFloat(limitText);
                 if (mod == 1) {
-                    if (result < iii) {
-                        result = iii;
+                    if (result < limit) {
+                        result = limit;
                     }
                 } else {
-                    if (result > iii) {
-                        result = iii;
+                    if (result > limit) {
+                        result = limit;
                     }
                 }
             } catch (NumberFormatException e) {

@@ -93,8 +93,8 @@ public class FlashActivity extends Activity {
                     public void onResponse(String s) {
                         Log.i("jam", "------------------login---------" + s);
                         UserInfo user_info = JSONOperation.getLoginData(s);
-                        SharedPreferences mainActivity = getSharedPreferences("sp_user", MODE_PRIVATE);
-                        SharedPreferences.Editor edit = mainActivity.edit();
+                        SharedPreferences sp_user = getSharedPreferences("sp_user", MODE_PRIVATE);
+                        SharedPreferences.Editor edit = sp_user.edit();
                         edit.putString("username", user_info.getUser_name());
                         edit.putString("user_id", user_info.getUser_id());
                         edit.commit();

@@ -189,13 +189,13 @@ public class IndentParticularsActivity extends BaseActivity implements View.OnCl
 
                                     JSONArray order_goods = retval.getJSONArray("order_goods");
                                     for (int i= 0;i<order_goods.length();i++) {
-                                        IdentListItemInfo identli = new IdentListItemInfo();
-                                        JSONObject OG = order_goods.getJSONObject(i);
-                                        identli.setGoodsname(OG.getString("goods_name"));
-                                        identli.setPrice(OG.getString("price"));
-                                        identli.setGoodsnum(OG.getString("quantity"));
-                                        Log.i("shadow",OG.getString("goods_name") + OG.getString("price")+ OG.getString("quantity"));
-                                        list.add(identli);
+                                        IdentListItemInfo itemInfo = new IdentListItemInfo();
+                                        JSONObject goods = order_goods.getJSONObject(i);
+                                        itemInfo.setGoodsname(goods.getString("goods_name"));
+                                        itemInfo.setPrice(goods.getString("price"));
+                                        itemInfo.setGoodsnum(goods.getString("quantity"));
+                                        Log.i("shadow",goods.getString("goods_name") + goods.getString("price")+ goods.getString("quantity"));
+                                        list.add(itemInfo);
                                         adapter = new IdentListItemAdapter(list, context);
                                         fyxq_list.setAdapter(adapter);
                                     }

@@ -101,7 +101,7 @@ public class InputActivity extends BaseActivity implements View.OnClickListener{
                         map.put("fields","real_name");
                         map.put("val",amend_edittext.getText().toString());
                         Log.i("shadow",amend_edittext.getText().toString());
-                        PostName(map);
+                        PostField(map);
                     }
 
                 }else if (flag.equals("12")) {//联系电话
@@ -112,7 +112,7 @@ public class InputActivity extends BaseActivity implements View.OnClickListener{
                         setResult(RESULT_OK,intent);
                         map.put("fields","phone_mob");
                         map.put("val",amend_edittext.getText().toString());
-                        PostName(map);
+                        PostField(map);
                     }else {
                         Toast.makeText(this, "请正确输入联系电话",Toast.LENGTH_SHORT).show();
                     }
@@ -126,7 +126,7 @@ public class InputActivity extends BaseActivity implements View.OnClickListener{
                         setResult(RESULT_OK,intent);
                         map.put("fields","interest");
                         map.put("val",amend_edittext.getText().toString());
-                        PostName(map);
+                        PostField(map);
                     }
 
                 }
@@ -156,7 +156,7 @@ public class InputActivity extends BaseActivity implements View.OnClickListener{
                 break;
         }
     }
-    public void PostName(final Map<String, String> map) {
+    public void PostField(final Map<String, String> map) {
         StringRequest request = new StringRequest(Request.Method.POST, HttpOperataion.URL_TITLE + "index.php?app=api&act=edituser&user_id=3&fields=phone_mob&val=13000000000" + HttpOperataion.KEY,
                                     new Response.Listener<String>() {
                                         @Override

@@ -85,15 +85,15 @@ public class MySiteActivity extends BaseActivity implements View.OnClickListener
 
         Intent intent = getIntent();
         //接收别的Activity传过来的值
-       String fuck =  intent.getStringExtra("fuck");
+       String mode =  intent.getStringExtra("fuck");
 
-        if (fuck.equals("1")){
+        if (mode.equals("1")){
             my_site_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    MyStiteInfo string = myStiteInfoList.get(position);
+                    MyStiteInfo siteInfo = myStiteInfoList.get(position);
                     //传值道确认订单
-                    intent.putExtra("fuck_you",string);
+                    intent.putExtra("fuck_you",siteInfo);
                     //把值传给调用此请求码的Activity
                     intent.putExtra("over","88");
                     setResult(RESULT_OK,intent);
@@ -101,7 +101,7 @@ public class MySiteActivity extends BaseActivity implements View.OnClickListener
 
                 }
             });
-        }else if(fuck.equals("2")){
+        }else if(mode.equals("2")){
 
         }
 
@@ -177,16 +177,16 @@ public class MySiteActivity extends BaseActivity implements View.OnClickListener
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == RESULT_OK){
-            String add = data.getStringExtra("assid");
-            if (add != null && add.equals("2") || adapter == null){
+            String assid = data.getStringExtra("assid");
+            if (assid != null && assid.equals("2") || adapter == null){
                 user_id = context.getSharedPreferences("sp_user", MODE_PRIVATE).getString("user_id", "");
                 region_id = getSharedPreferences("sp_regiom",MODE_PRIVATE).getString("id","479");
                 Map<String,String> map = new HashMap<>();
                 map.put("user_id", user_id);
                 getAddressList(map);
             }else {
-                MyStiteInfo re = (MyStiteInfo)data.getSerializableExtra("INFO");
-                adapter.addDate(re);
+                MyStiteInfo newSite = (MyStiteInfo)data.getSerializableExtra("INFO");
+                adapter.addDate(newSite);
             }
         }
         super.onActivityResult(requestCode, resultCode, data);

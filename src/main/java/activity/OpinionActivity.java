@@ -92,10 +92,10 @@ public class OpinionActivity extends BaseActivity implements View.OnClickListene
         }
     }
 
-    public void setDrawableToTextView(TextView textView, int iconRes, int position) {
+    public void setDrawableToTextView(TextView textView, int iconRes, int direction) {
         Drawable drawable = getResources().getDrawable(iconRes);
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-        switch (position) {
+        switch (direction) {
             case 0:
                 textView.setCompoundDrawables(drawable, null, null, null);
                 break;
@@ -120,8 +120,8 @@ public class OpinionActivity extends BaseActivity implements View.OnClickListene
                 Log.i("shadow", "************************sss**********************" + s);
                 try {
                     JSONObject jsonObject = new JSONObject(s);
-                    String t = jsonObject.getString("msg");
-                    if (t.equals("200")) {
+                    String msg = jsonObject.getString("msg");
+                    if (msg.equals("200")) {
                         Toast.makeText(OpinionActivity.this, "意见提交成功", Toast.LENGTH_SHORT).show();
                         finish();
                         overridePendingTransition(R.anim.left_enter, R.anim.right_exit);

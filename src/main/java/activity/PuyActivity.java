@@ -164,8 +164,8 @@ public class PuyActivity extends BaseActivity implements View.OnClickListener{
             public void onResponse(String s) {
                 try {
                     JSONObject jsonObject=new JSONObject(s);
-                    String t = jsonObject.getString("msg");
-                    if (t.equals("200")) {
+                    String msg = jsonObject.getString("msg");
+                    if (msg.equals("200")) {
                         Toast.makeText(PuyActivity.this, "支付成功", Toast.LENGTH_SHORT).show();
                         Intent intent = new Intent();
                         intent.putExtra("over", "55");

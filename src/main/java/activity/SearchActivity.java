@@ -71,8 +71,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     protected void initData() {
-        SharedPreferences dirssa = getSharedPreferences("sp_regiom", MODE_PRIVATE);
-        region_id = dirssa.getString("id", "");
+        SharedPreferences regionPrefs = getSharedPreferences("sp_regiom", MODE_PRIVATE);
+        region_id = regionPrefs.getString("id", "");
     }
 
     @Override
@@ -86,8 +86,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         tb_search_nowBig.setOnClickListener(this);
         et_keywords.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView v, int keyCode, KeyEvent event) {
-                if (keyCode == EditorInfo.IME_ACTION_GO) {
+            public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+                if (actionId == EditorInfo.IME_ACTION_GO) {
                     // 先隐藏键盘
                     InputMethodManager inputMethodManager = (InputMethodManager) v.getContext().getSystemService(INPUT_METHOD_SERVICE);
                     if (inputMethodManager.isActive()) {

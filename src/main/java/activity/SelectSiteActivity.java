@@ -49,7 +49,7 @@ public class SelectSiteActivity extends BaseActivity implements View.OnClickList
     private TextView bottom_number;//电话
 
     private List<ManagerInfo> managerInfoList;
-    private List<ManagerInfo> getManagerInfoList_second;
+    private List<ManagerInfo> managerInfoList_second;
     private FirstAddressListAdapter firstAddressListAdapter;
     /**
      * Holds the tapped first-list name. A second-list tap appends to it with no separator, e.g.
@@ -113,11 +113,11 @@ public class SelectSiteActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                region_name += getManagerInfoList_second.get(position).getRegion_name();
+                region_name += managerInfoList_second.get(position).getRegion_name();
                 Intent intent = new Intent(context, SelectSiteSecondActivity.class);
                 // The cast selects the Serializable overload of putExtra, so ManagerInfo must
                 // implement Serializable or this throws ClassCastException.
-                intent.putExtra("info", (Serializable) getManagerInfoList_second.get(position));
+                intent.putExtra("info", (Serializable) managerInfoList_second.get(position));
                 intent.putExtra("region_name", region_name);
                 startActivity(intent);
                 // Finished so Back does not return here. SelectSiteSecondActivity's back button
@@ -192,9 +192,9 @@ public class SelectSiteActivity extends BaseActivity implements View.OnClickList
         StringRequest stringRequest = new StringRequest(Request.Method.POST, HttpOperataion.URL_TITLE + "index.php?app=api&act=getregion" + HttpOperataion.KEY, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-                getManagerInfoList_second = JSONOperation.getManagerData(response);
+                managerInfoList_second = JSONOperation.getManagerData(response);
                 //初始化adapter
-                secondAddress.setAdapter(new SecondAddressListAdapter(SelectSiteActivity.this, getManagerInfoList_second));
+                secondAddress.setAdapter(new SecondAddressListAdapter(SelectSiteActivity.this, managerInfoList_second));
 
             }
         }, new Response.ErrorListener() {

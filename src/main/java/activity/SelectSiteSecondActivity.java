@@ -50,7 +50,7 @@ public class SelectSiteSecondActivity extends BaseActivity implements View.OnCli
     private TextView bottom_number;//电话
 
     private List<ManagerInfo> managerInfoList;
-    private List<ManagerInfo> getManagerInfoList_second;
+    private List<ManagerInfo> managerInfoList_second;
     private FirstAddressListAdapter firstAddressListAdapter;
     private String region_name;
 
@@ -125,8 +125,8 @@ public class SelectSiteSecondActivity extends BaseActivity implements View.OnCli
                 // concatenated name.
                 SharedPreferences sharedPreferences = getSharedPreferences("sp_regiom", MODE_PRIVATE);
                 SharedPreferences.Editor editor = sharedPreferences.edit();
-                editor.putString("id", getManagerInfoList_second.get(position).getRegion_id());
-                editor.putString("name",getManagerInfoList_second.get(position).getRegion_name());
+                editor.putString("id", managerInfoList_second.get(position).getRegion_id());
+                editor.putString("name",managerInfoList_second.get(position).getRegion_name());
                 // commit() writes synchronously, so the values are stored before AJDDActivity
                 // starts.
                 editor.commit();
@@ -137,7 +137,7 @@ public class SelectSiteSecondActivity extends BaseActivity implements View.OnCli
                 edit.commit();
                 Intent intent = new Intent(context, AJDDActivity.class);
                 // ManagerInfo must implement Serializable for this cast to succeed.
-                intent.putExtra("info", (Serializable) getManagerInfoList_second.get(position));
+                intent.putExtra("info", (Serializable) managerInfoList_second.get(position));
                 startActivity(intent);
                 finish();
             }
@@ -209,9 +209,9 @@ public class SelectSiteSecondActivity extends BaseActivity implements View.OnCli
             public void onResponse(String response) {
                 // There is no code check here. The response that arrives last decides the second
                 // list.
-                getManagerInfoList_second = JSONOperation.getManagerData(response);
+                managerInfoList_second = JSONOperation.getManagerData(response);
                 //初始化adapter
-                secondAddress.setAdapter(new SecondAddressListAdapter(SelectSiteSecondActivity.this, getManagerInfoList_second));
+                secondAddress.setAdapter(new SecondAddressListAdapter(SelectSiteSecondActivity.this, managerInfoList_second));
 
             }
         }, new Response.ErrorListener() {

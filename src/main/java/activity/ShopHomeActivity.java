@@ -69,7 +69,7 @@ public class ShopHomeActivity extends BaseActivity implements View.OnClickListen
     private StoreDetailInfo storeDetailInfo;
     private ShopHomeGoodsAdapter adapter;
     private CollectInfo collectInfo;
-    boolean orders=true;         //下次点击价格排序时是否按降序
+    boolean priceOrders=true;         //下次点击价格排序时是否按降序
     boolean timeOrders=true;     //下次点击时间排序时是否按降序
     private List<GoodsListInfo> goodsListInfoList;
 
@@ -126,10 +126,10 @@ public class ShopHomeActivity extends BaseActivity implements View.OnClickListen
         map.put("store_id",store_id);
         getStoreDetailsData(map);
 
-        Map<String,String > map1=new HashMap<>();
-        map1.put("region_id",region_id);
-        map1.put("store_id",store_id);
-        getGoodsListData(map1);
+        Map<String,String > goodsMap=new HashMap<>();
+        goodsMap.put("region_id",region_id);
+        goodsMap.put("store_id",store_id);
+        getGoodsListData(goodsMap);
         commodity_prices=new ArrayList<>();
         commodity_prices.add("智能排序");
         commodity_prices.add("价格从高到低");
@@ -194,41 +194,41 @@ public class ShopHomeActivity extends BaseActivity implements View.OnClickListen
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tb_topRight:
-                Intent intent1 = new Intent(context, AJDDActivity.class);
-                intent1.putExtra("id","cart");
-                startActivity(intent1);
+                Intent intent = new Intent(context, AJDDActivity.class);
+                intent.putExtra("id","cart");
+                startActivity(intent);
                 break;
             case R.id.tb_topLeft:
                 finish();
                 overridePendingTransition(R.anim.left_enter, R.anim.right_exit);
                 break;
             case R.id.shop_home_price:                   //时间排序
-                Map<String,String> pricemap=new HashMap<>();
-                if (timeOrders) {                  //Volleyes  参数传入
-                    pricemap.put("type","desc");
+                Map<String,String> timeMap=new HashMap<>();
+                if (timeOrders) {                  //Volley  参数传入
+                    timeMap.put("type","desc");
                     shop_home_price.setText("时间排序↓");
                     shop_home_synthesize.setText("价格排序 ");
                     timeOrders=false;
                 }else if (!timeOrders) {
-                    pricemap.put("type","asc");
+                    timeMap.put("type","asc");
                     shop_home_synthesize.setText("价格排序 ");
                     shop_home_price.setText("时间排序↑");
                     timeOrders=true;
                 }
-                pricemap.put("region_id",region_id);
-                pricemap.put("store_id",store_id);
-                pricemap.put("order","add_time");
-                getGoodsListData(pricemap);
+                timeMap.put("region_id",region_id);
+                timeMap.put("store_id",store_id);
+                timeMap.put("order","add_time");
+                getGoodsListData(timeMap);
                 break;
             case R.id.shop_home_collect:
                 if (shop_home_collect.getText().equals("已收藏")) {
                     Toast.makeText(this,R.string.collected,Toast.LENGTH_SHORT).show();
                 }else {
-                    Map<String,String > stringmap=new HashMap<>();
-                    stringmap.put("id",region_id);
-                    stringmap.put("user_id",user_id);
-                    stringmap.put("store_id",store_id);
-                    getCollectData(stringmap);
+                    Map<String,String > collectMap=new HashMap<>();
+                    collectMap.put("id",region_id);
+                    collectMap.put("user_id",user_id);
+                    collectMap.put("store_id",store_id);
+                    getCollectData(collectMap);
                 }
                 break;
             case R.id.shop_home_classify:
@@ -237,22 +237,22 @@ public class ShopHomeActivity extends BaseActivity implements View.OnClickListen
                 shop_home_price.setText("时间排序 ");
                 break;
             case R.id.shop_home_synthesize:
-                Map<String,String> spinnmap=new HashMap<>();
-                if (orders){                  //Volleyes传入的参数
-                    spinnmap.put("type","desc");
+                Map<String,String> priceMap=new HashMap<>();
+                if (priceOrders){                  //Volley传入的参数
+                    priceMap.put("type","desc");
                     shop_home_synthesize.setText("价格排序↓");
                     shop_home_price.setText("时间排序 ");
-                    orders=false;
-                }else if (!orders){
-                    spinnmap.put("type","asc");
+                    priceOrders=false;
+                }else if (!priceOrders){
+                    priceMap.put("type","asc");
                     shop_home_synthesize.setText("价格排序↑");
                     shop_home_price.setText("时间排序 ");
-                    orders= true;
+                    priceOrders= true;
                 }
-                spinnmap.put("region_id",region_id);
-                spinnmap.put("store_id",store_id);
-                spinnmap.put("order","price");
-                getGoodsListData(spinnmap);
+                priceMap.put("region_id",region_id);
+                priceMap.put("store_id",store_id);
+                priceMap.put("order","price");
+                getGoodsListData(priceMap);
                 break;
             default:
                 break;
@@ -321,8 +321,8 @@ public class ShopHomeActivity extends BaseActivity implements View.OnClickListen
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
 
-                        if (goodsClassInfoList.get(position).getGoodsListInfoList()!=null&&goodsClassInfoList.get(position).getGoodsListInfoList().size()!=0){
-                            two_list.setAdapter(rowTaps(new GoodsClassAdapter(goodsClassInfoList.get(position).getGoodsListInfoList(),context),two_list));
+                        if (goodsClassInfoList.get(position).getChildren()!=null&&goodsClassInfoList.get(position).getChildren().size()!=0){
+                            two_list.setAdapter(rowTaps(new GoodsClassAdapter(goodsClassInfoList.get(position).getChildren(),context),two_list));
                             two_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                                 @Override
                                 public void onItemClick(AdapterView<?> parent, View view, int position2, long id) {
@@ -330,7 +330,7 @@ public class ShopHomeActivity extends BaseActivity implements View.OnClickListen
                                     Map<String,String > tag_map=new HashMap<>();
                                     tag_map.put("region_id",region_id);
                                     tag_map.put("store_id",store_id);
-                                    tag_map.put("cate_id",goodsClassInfoList.get(position).getGoodsListInfoList().get(position2).getId());
+                                    tag_map.put("cate_id",goodsClassInfoList.get(position).getChildren().get(position2).getId());
                                     getGoodsListData(tag_map);
                                 }
                             });

@@ -153,16 +153,16 @@ public class SiteModificationActivity extends BaseActivity implements View.OnCli
 			break;
 		case R.id.site_ok: // 判断
 			MyStiteInfo info = new MyStiteInfo();
-			if (!Constant.checkEditTextIsEmpty(site_name) || site_name.getText().length() > 6) {
+			if (!Constant.checkEditTextNotEmpty(site_name) || site_name.getText().length() > 6) {
 				Toast.makeText(this, "请正确输入收件人名", Toast.LENGTH_SHORT).show();
 				return;
-			} else if (!Constant.checkEditTextIsEmpty(site_phone)) {
+			} else if (!Constant.checkEditTextNotEmpty(site_phone)) {
 				Toast.makeText(this, "电话号码不能为空", Toast.LENGTH_SHORT).show();
 				return;
 			} else if (!Constant.isMobileNO(site_phone.getText().toString())) {
 				Toast.makeText(this, "请输入正确的手机号码", Toast.LENGTH_SHORT).show();
 				return;
-			} else if (!Constant.checkEditTextIsEmpty(site_site)) {
+			} else if (!Constant.checkEditTextNotEmpty(site_site)) {
 				Toast.makeText(this, "收件人地址不能为空", Toast.LENGTH_SHORT).show();
 				return;
 			}

@@ -91,18 +91,18 @@ public class TestActivity extends BaseActivity {
 
 					@Override
 					protected Response<String> parseNetworkResponse(NetworkResponse response) {
-						Response<String> m_Response;
+						Response<String> result;
 						try {
 							Map<String, String> headers = response.headers;
 							cookie = headers.get("Set-Cookie"); // 获取cookie
 							Log.i("cookie", "用户的cokkie>>>>>>" + (cookie != null ? "received" : "none"));
 							String jsonString = new String(response.data, "UTF-8");
-							m_Response = Response.success(jsonString,
+							result = Response.success(jsonString,
 									HttpHeaderParser.parseCacheHeaders(response));
 						} catch (UnsupportedEncodingException e) {
-							m_Response = Response.error(new ParseError(e));
+							result = Response.error(new ParseError(e));
 						}
-						return m_Response;
+						return result;
 					}
 				};
 				MyApplication.getHttpQueue().add(request);

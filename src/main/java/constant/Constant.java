@@ -63,7 +63,7 @@ public class Constant {
      * @param editText 输入框
      * @return 有内容（去掉首尾空格后不为空）返回true，没有内容返回false
      */
-    public static boolean checkEditTextIsEmpty(EditText editText) {
+    public static boolean checkEditTextNotEmpty(EditText editText) {
         return !TextUtils.isEmpty(editText.getText().toString().trim());
     }
 }

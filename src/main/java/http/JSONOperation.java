@@ -188,18 +188,18 @@ public class JSONOperation {
             goodsClassInfoList.add(goodsClassInfo);
 
             for (int i = 0; i < store_gcates.length(); i++) {
-                JSONObject oj1 = store_gcates.getJSONObject(i);
-                GoodsClassInfo goodsClassInfo1 = new GoodsClassInfo();
-                String id = oj1.getString("id");
-                String value = oj1.getString("value");
-                goodsClassInfo1.setId(id);
-                goodsClassInfo1.setValue(value);
+                JSONObject cate = store_gcates.getJSONObject(i);
+                GoodsClassInfo cateInfo = new GoodsClassInfo();
+                String id = cate.getString("id");
+                String value = cate.getString("value");
+                cateInfo.setId(id);
+                cateInfo.setValue(value);
                 // Every top-level category needs a children array, even an empty one. Without it
                 // the loop stops, and this category and all later ones are dropped.
-                JSONArray children = oj1.getJSONArray("children");
-                List<GoodsClassInfo> info = getChildsData(children);
-                goodsClassInfo1.setGoodsListInfoList(info);
-                goodsClassInfoList.add(goodsClassInfo1);
+                JSONArray children = cate.getJSONArray("children");
+                List<GoodsClassInfo> childCates = getChildsData(children);
+                cateInfo.setChildren(childCates);
+                goodsClassInfoList.add(cateInfo);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -538,9 +538,9 @@ public class JSONOperation {
         List<OrderActionInfo> orderActionInfoList = new ArrayList<OrderActionInfo>();
         for (int i = 0; i < jsonArray.length(); i++) {
             OrderActionInfo actionInfo = new OrderActionInfo();
-            JSONObject objk = jsonArray.getJSONObject(i);
-            String action = objk.getString("action");
-            String title = objk.getString("title");
+            JSONObject actionObject = jsonArray.getJSONObject(i);
+            String action = actionObject.getString("action");
+            String title = actionObject.getString("title");
             actionInfo.setAction(action);
             actionInfo.setTitle(title);
             orderActionInfoList.add(actionInfo);
@@ -933,14 +933,14 @@ public class JSONOperation {
                 String store_id = oj.getString("store_id");
                 // These amount and quantity values come from each carts entry, separate from the
                 // totals read from status above.
-                String amount_ = oj.getString("amount");
-                String quantity_ = oj.getString("quantity");
+                String storeAmount = oj.getString("amount");
+                String storeQuantity = oj.getString("quantity");
                 String is_selected = oj.getString("is_selected");
 
                 storeInfo.setStore_name(store_name);
                 storeInfo.setStore_id(store_id);
-                storeInfo.setAmount(amount_);
-                storeInfo.setQuantity(quantity_);
+                storeInfo.setAmount(storeAmount);
+                storeInfo.setQuantity(storeQuantity);
                 storeInfo.setIs_selected(is_selected);
                 groups.add(storeInfo);
 
@@ -960,7 +960,7 @@ public class JSONOperation {
                     String spec_id = obj.getString("spec_id");
                     String specification = obj.getString("specification");
                     String price = obj.getString("price");
-                    String quantity__ = obj.getString("quantity");
+                    String goodsQuantity = obj.getString("quantity");
                     String goods_image = obj.getString("goods_image");
                     String is_settlement = obj.getString("is_settlement");
 
@@ -972,7 +972,7 @@ public class JSONOperation {
                     commodityInfo.setSpec_id(spec_id);
                     commodityInfo.setSpecification(specification);
                     commodityInfo.setPrice(price);
-                    commodityInfo.setQuantity(quantity__);
+                    commodityInfo.setQuantity(goodsQuantity);
                     commodityInfo.setGoods_image(goods_image);
                     commodityInfo.setIs_settlement(is_settlement);
                     commodityInfoList.add(commodityInfo);

@@ -9,10 +9,10 @@ import java.util.List;
 public class GoodsClassInfo implements Serializable {
 
     /**
-     * goodsListInfoList holds the child categories; it is null for a child itself.
+     * children holds the child categories; it is null for a child itself.
      */
     String id, value;
-    List<GoodsClassInfo> goodsListInfoList;
+    List<GoodsClassInfo> children;
 
     /**
      * Leaves all fields null, for filling through the setters.
@@ -36,11 +36,11 @@ public class GoodsClassInfo implements Serializable {
         this.value = value;
     }
 
-    public List<GoodsClassInfo> getGoodsListInfoList() {
-        return goodsListInfoList;
+    public List<GoodsClassInfo> getChildren() {
+        return children;
     }
 
-    public void setGoodsListInfoList(List<GoodsClassInfo> goodsListInfoList) {
-        this.goodsListInfoList = goodsListInfoList;
+    public void setChildren(List<GoodsClassInfo> children) {
+        this.children = children;
     }
 }

@@ -29,9 +29,9 @@ public class JSONOperationBrowseTest extends AppTestBase {
         assertEquals(3, cates.size());
         assertEquals("|全部", cates.get(0).getId() + "|" + cates.get(0).getValue());
         assertEquals("101", cates.get(1).getId());
-        assertEquals("103|时令水果", cates.get(1).getGoodsListInfoList().get(1).getId() + "|"
-                + cates.get(1).getGoodsListInfoList().get(1).getValue());
-        assertEquals(0, cates.get(2).getGoodsListInfoList().size());
+        assertEquals("103|时令水果", cates.get(1).getChildren().get(1).getId() + "|"
+                + cates.get(1).getChildren().get(1).getValue());
+        assertEquals(0, cates.get(2).getChildren().size());
         // An error answer has no store_gcates: no "全部" row either.
         assertEquals(0, JSONOperation.getGoodsClassData(post("getstoreinfo", "store_id", "99")).size());
     }
