@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** J5: main tabs, cart extra, search, back once. */
+/** Main tabs, cart extra, search, back once. */
 public class AJDDActivityTest extends AppTestBase {
 
     private static boolean shows(View v, String text) {

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J9 and J10 (list rows): the home page's "more" buttons open the activity zone and the sale list. */
+/** The home page's "more" buttons open the activity zone and the sale list. */
 public class AllActivitiesActivityTest extends AppTestBase {
 
     /** Taps the home page's button and waits for the list of the screen it opens. */

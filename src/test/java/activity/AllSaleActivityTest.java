@@ -17,7 +17,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** J9 and J10 (list rows): the sale list. */
+/** The sale list. */
 public class AllSaleActivityTest extends AppTestBase {
 
     @Test

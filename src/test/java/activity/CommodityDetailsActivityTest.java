@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J12: goods 1 红富士苹果 of store 1, two images, two comments. */
+/** Goods 1 红富士苹果 of store 1, two images, two comments. */
 public class CommodityDetailsActivityTest extends AppTestBase {
 
     private CommodityDetailsActivity detail;

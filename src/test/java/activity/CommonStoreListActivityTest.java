@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** J8 and J10 (store goods): a category button of the home page opens that category's stores. */
+/** A category button of the home page opens that category's stores. */
 public class CommonStoreListActivityTest extends AppTestBase {
 
     private static CommonStoreListActivity openCategory(HomePageFragment home, int button) {

@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInputMethodManager;
 import org.robolectric.shadows.ShadowToast;
 
-/** J16: confirm order for the cart's selected rows or a buy-now row. */
+/** Confirm order for the cart's selected rows or a buy-now row. */
 @Config(shadows = ConfirmOrderActivityTest.TypingIme.class)
 public class ConfirmOrderActivityTest extends AppTestBase {
 

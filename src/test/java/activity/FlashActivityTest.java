@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J1: the launcher with its Application, nobody logged in / logged in / server down. */
+/** The launcher with its Application, nobody logged in / logged in / server down. */
 public class FlashActivityTest extends AppTestBase {
 
     @Test

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** J7: an html banner opens the article it names. */
+/** An html banner opens the article it names. */
 public class HtmlActivtyTest extends AppTestBase {
 
     @Test

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** J26: the company pages the personal tab opens by article number; J27: the "more" screen. */
+/** The company pages the personal tab opens by article number; the "more" screen. */
 public class IntoduceActivityTest extends AppTestBase {
 
     @Test

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** J2: user name + password -> dologin -> sp_user, sp_login_stute -> main screen. */
+/** User name + password -> dologin -> sp_user, sp_login_stute -> main screen. */
 public class LoginActivityTest extends AppTestBase {
 
     private LoginActivity login;

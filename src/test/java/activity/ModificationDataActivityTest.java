@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 
-/** J22: edit profile from the personal tab, one field at a time through InputActivity. */
+/** Edit profile from the personal tab, one field at a time through InputActivity. */
 public class ModificationDataActivityTest extends AppTestBase {
 
     private static String text(Activity a, int id) {

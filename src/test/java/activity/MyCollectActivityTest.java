@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J24: collected goods and stores, each on its own tab. */
+/** Collected goods and stores, each on its own tab. */
 public class MyCollectActivityTest extends AppTestBase {
 
     private MyStroreFragment storesPage;

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J23: the address list of the personal tab, with its new / edit screen. */
+/** The address list of the personal tab, with its new / edit screen. */
 public class MySiteActivityTest extends AppTestBase {
 
     private MySiteActivity sites;

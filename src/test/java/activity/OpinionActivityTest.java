@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stub.shop.ShopServer;
 
-/** J25: feedback from the personal tab. */
+/** Feedback from the personal tab. */
 public class OpinionActivityTest extends AppTestBase {
 
     /** A table of the stand-in's data as it stands now. */

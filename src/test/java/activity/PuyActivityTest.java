@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J17: paying an order just placed, as the confirm screen opens this one. */
+/** Paying an order just placed, as the confirm screen opens this one. */
 public class PuyActivityTest extends AppTestBase {
 
     private AtomicInteger busy;

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** J13: "果" names goods 1 苹果, 3 果切盒 and 5 水果软糖. */
+/** "果" names goods 1 苹果, 3 果切盒 and 5 水果软糖. */
 public class SearchActivityTest extends AppTestBase {
 
     @Test

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** J4: toolbar left -> two region screens -> region saved -> the main screen shows it. */
+/** Toolbar left -> two region screens -> region saved -> the main screen shows it. */
 public class SelectSiteActivityTest extends AppTestBase {
 
     private static String name(ListView list, int row) {
@@ -44,25 +44,25 @@ public class SelectSiteActivityTest extends AppTestBase {
         main.get().findViewById(R.id.tb_topLeft).performClick();
         ActivityController<SelectSiteActivity> firstC = next(main, SelectSiteActivity.class);
         SelectSiteActivity first = firstC.get();
-        ListView l1 = first.findViewById(R.id.firstAddress), l2 = first.findViewById(R.id.secondAddress);
+        ListView provinces = first.findViewById(R.id.firstAddress), cities = first.findViewById(R.id.secondAddress);
         // the first row is taken until another is tapped: its children and its manager show
-        waitFor(() -> "宁波市".equals(name(l2, 1)));
-        assertEquals("江苏省", name(l1, 1));
+        waitFor(() -> "宁波市".equals(name(cities, 1)));
+        assertEquals("江苏省", name(provinces, 1));
         assertEquals("区域：浙江省", text(first, R.id.bottom_area));
         assertEquals("姓名王建国", text(first, R.id.bottom_name));
-        tapRow(l2, 0);
+        tapRow(cities, 0);
 
         ActivityController<SelectSiteSecondActivity> secondC = next(firstC, SelectSiteSecondActivity.class);
         SelectSiteSecondActivity second = secondC.get();
-        ListView m1 = second.findViewById(R.id.firstAddress), m2 = second.findViewById(R.id.secondAddress);
-        waitFor(() -> "翠苑街道".equals(name(m2, 1)));
-        assertEquals("滨江区", name(m1, 1));
-        tapRow(m1, 1);
-        waitFor(() -> "长河街道".equals(name(m2, 1)));
+        ListView districts = second.findViewById(R.id.firstAddress), streets = second.findViewById(R.id.secondAddress);
+        waitFor(() -> "翠苑街道".equals(name(streets, 1)));
+        assertEquals("滨江区", name(districts, 1));
+        tapRow(districts, 1);
+        waitFor(() -> "长河街道".equals(name(streets, 1)));
         assertEquals("区域：滨江区", text(second, R.id.bottom_area));
-        tapRow(m1, 0);
-        waitFor(() -> "翠苑街道".equals(name(m2, 1)));
-        tapRow(m2, 1);
+        tapRow(districts, 0);
+        waitFor(() -> "翠苑街道".equals(name(streets, 1)));
+        tapRow(streets, 1);
 
         assertEquals("4792", second.getSharedPreferences("sp_regiom", Context.MODE_PRIVATE).getString("id", ""));
         assertEquals("翠苑街道", second.getSharedPreferences("sp_regiom", Context.MODE_PRIVATE).getString("name", ""));
@@ -74,19 +74,19 @@ public class SelectSiteActivityTest extends AppTestBase {
         // list, the rows taken first give the composed name
         back.get().findViewById(R.id.tb_topLeft).performClick();
         ActivityController<SelectSiteActivity> first2 = next(back, SelectSiteActivity.class);
-        ListView n2 = first2.get().findViewById(R.id.secondAddress);
-        waitFor(() -> "宁波市".equals(name(n2, 1)));
-        tapRow(n2, 1);
+        ListView cities2 = first2.get().findViewById(R.id.secondAddress);
+        waitFor(() -> "宁波市".equals(name(cities2, 1)));
+        tapRow(cities2, 1);
         ActivityController<SelectSiteSecondActivity> second2 = next(first2, SelectSiteSecondActivity.class);
         second2.get().findViewById(R.id.tb_topLeft).performClick();
         ActivityController<SelectSiteActivity> first3 = next(second2, SelectSiteActivity.class);
-        ListView p2 = first3.get().findViewById(R.id.secondAddress);
-        waitFor(() -> "宁波市".equals(name(p2, 1)));
-        tapRow(p2, 1);
+        ListView cities3 = first3.get().findViewById(R.id.secondAddress);
+        waitFor(() -> "宁波市".equals(name(cities3, 1)));
+        tapRow(cities3, 1);
         ActivityController<SelectSiteSecondActivity> second3 = next(first3, SelectSiteSecondActivity.class);
-        ListView o2 = second3.get().findViewById(R.id.secondAddress);
-        waitFor(() -> "鼓楼街道".equals(name(o2, 0)));
-        tapRow(o2, 0);
+        ListView streets3 = second3.get().findViewById(R.id.secondAddress);
+        waitFor(() -> "鼓楼街道".equals(name(streets3, 0)));
+        tapRow(streets3, 0);
         assertEquals("1211", second3.get().getSharedPreferences("sp_regiom", Context.MODE_PRIVATE).getString("id", ""));
         assertEquals("浙江省宁波市海曙区", second3.get().getSharedPreferences("sp_regiom_name", Context.MODE_PRIVATE).getString("name", ""));
     }

@@ -22,7 +22,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-/** J11: store 1 (鲜果坊): goods 1 苹果 12.80, 2 香蕉 8.50, 3 果切 19.90, added in that order. */
+/** Store 1 (鲜果坊): goods 1 苹果 12.80, 2 香蕉 8.50, 3 果切 19.90, added in that order. */
 public class ShopHomeActivityTest extends AppTestBase {
 
     private ShopHomeActivity shop;

@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /**
- * J28: the cookie check. The screen posts fixed placeholder credentials, which the member login
+ * The cookie check. The screen posts fixed placeholder credentials, which the member login
  * refuses: the refusal shows and no session comes back, so the member page refuses too.
  */
 public class TestActivityTest extends AppTestBase {

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J29: screens that only the manifest registers open with their layouts. */
+/** Screens that only the manifest registers open with their layouts. */
 @RunWith(RobolectricTestRunner.class)
 public class UnopenedScreensTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import view.MyGalleray;
 
-/** J6 and J10 (home grids): the home page of the main screen, for the saved region. */
+/** The home page of the main screen, for the saved region. */
 public class HomePageFragmentTest extends AppTestBase {
 
     /** Logs the seed buyer in, saves the region, opens the main screen and waits for its home page. */

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J14: region 479 is served by stores 1 and 2 (goods 1-6); the buyer bought goods 1 twice, 2 once. */
+/** Region 479 is served by stores 1 and 2 (goods 1-6); the buyer bought goods 1 twice, 2 once. */
 public class MyLongBuyFragmentTest extends AppTestBase {
 
     @Test

@@ -30,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J21 and J3: the personal tab of the main screen. */
+/** The personal tab of the main screen. */
 public class PersnageFragmentTest extends AppTestBase {
 
     /** Logs the seed buyer in as LoginActivity does and opens the personal tab. */

@@ -37,7 +37,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowInputMethodManager;
 import org.robolectric.shadows.ShadowToast;
 
-/** J15: the cart page of the main screen, with goods of two stores put in the cart first. */
+/** The cart page of the main screen, with goods of two stores put in the cart first. */
 public class ShopingCartFragmentTest extends AppTestBase {
 
     private AJDDActivity main;

@@ -16,12 +16,12 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** J30: both forms of getFistData queue on the app's queue under the tag; the ResultInfo they return is filled by the answer. */
+/** Both forms of getFistData queue on the app's queue under the tag; the ResultInfo they return is filled by the answer. */
 public class HttpOperataionTest extends AppTestBase {
 
     @Test
     public void threeArgFormFillsItsResultWithTheAnswerOrTheFailure() {
-        ResultInfo info = HttpOperataion.getInstance().getFistData("t30",
+        ResultInfo info = HttpOperataion.getInstance().getFistData("threeArgForm",
                 HttpOperataion.URL_TITLE + HttpOperataion.URL_REGION, Collections.singletonMap("id", "1"));
         waitFor(() -> info.getResult() != null);
         assertEquals(true, info.isFlag());
@@ -29,7 +29,7 @@ public class HttpOperataionTest extends AppTestBase {
         for (ManagerInfo m : JSONOperation.getManagerData(info.getResult())) names.add(m.getRegion_name());
         assertEquals("[杭州市, 宁波市]", names.toString());
 
-        ResultInfo bad = HttpOperataion.getInstance().getFistData("t30",
+        ResultInfo bad = HttpOperataion.getInstance().getFistData("threeArgForm",
                 HttpOperataion.URL_TITLE + "nothing.php", Collections.<String, String>emptyMap());
         waitFor(() -> bad.getResult() != null);
         assertEquals("获取数据失败", bad.getResult());
@@ -41,13 +41,13 @@ public class HttpOperataionTest extends AppTestBase {
         List<Object> done = new ArrayList<>();
         MyApplication.getHttpQueue().addRequestFinishedListener((Request<Object> r) -> done.add(r.getTag()));
         HttpOperataion op = HttpOperataion.getInstance();
-        op.getFistData("t30b", HttpOperataion.URL_TITLE + HttpOperataion.URL_REGION + "&id=1");
+        op.getFistData("twoArgForm", HttpOperataion.URL_TITLE + HttpOperataion.URL_REGION + "&id=1");
         waitFor(() -> !done.isEmpty());
-        assertEquals("[t30b]", done.toString());
+        assertEquals("[twoArgForm]", done.toString());
         assertEquals(null, op.result);
         assertEquals(true, op.flag);
 
-        ResultInfo bad = op.getFistData("t30b", HttpOperataion.URL_TITLE + "nothing.php");
+        ResultInfo bad = op.getFistData("twoArgForm", HttpOperataion.URL_TITLE + "nothing.php");
         waitFor(() -> bad.getResult() != null);
         assertEquals("获取数据失败", bad.getResult());
         assertEquals(false, bad.isFlag());

@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J31: the helper opens ajdd.db and creates tb_user. */
+/** The helper opens ajdd.db and creates tb_user. */
 @RunWith(RobolectricTestRunner.class)
 public class MySQLiteHelperTest {
 
